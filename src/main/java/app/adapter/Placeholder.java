@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

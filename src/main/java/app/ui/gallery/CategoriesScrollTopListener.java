@@ -1,0 +1,19 @@
+package app.ui.gallery;
+
+import android.view.View;
+
+/**
+ * Scrolls the wallpaper grid back to the first item.
+ */
+class CategoriesScrollTopListener implements View.OnClickListener {
+    final WallpaperFragment fragment;
+
+    CategoriesScrollTopListener(WallpaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.wallpaperList.h(0);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.gallery;
+
+import android.view.View;
+
+import com.dorvaza.utils.ClickHelper;
+
+/**
+ * Tapping a color only records it; WallpaperRefreshListener reads it back with getSelected.
+ */
+class ColorSelectListener implements ClickHelper.ItemClickListener {
+
+    final WallpaperFragment owner;
+
+    ColorSelectListener(WallpaperFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        this.owner.colorAdapter.setSelected(position);
+    }
+}

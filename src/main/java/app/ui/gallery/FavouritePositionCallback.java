@@ -1,0 +1,20 @@
+package app.ui.gallery;
+
+import app.ui.listener.ItemClickListener;
+
+/**
+ * Passes grid taps from FavouriteWallpapersFragment on to api.
+ */
+class FavouritePositionCallback implements ItemClickListener {
+    final FavouriteWallpapersFragment owner;
+
+    FavouritePositionCallback(FavouriteWallpapersFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPositionSelected(int position) {
+        // The id argument is always empty here.
+        this.owner.api.handleItemClick(position, "");
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.gallery;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dorvaza.utils.EndlessScrollListener;
+
+/**
+ * Pages the GIF list the same way as the wallpaper grid.
+ */
+class GifEndlessScrollListener extends EndlessScrollListener {
+    final GifListFragment fragment;
+
+    GifEndlessScrollListener(GifListFragment fragment, LinearLayoutManager manager) {
+        super(manager);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(int page, int itemCount) {
+        // Further pages are requested only until the fragment marks everything loaded.
+        if (!this.fragment.allLoaded) {
+            (new Handler()).postDelayed(new DelayedLoadRunnable(this), 0L);
+        } else {
+            this.fragment.gifAdapter.hideProgress();
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.gallery;
+
+import android.view.View;
+
+import com.dorvaza.utils.RecyclerItemClickListener;
+
+/**
+ * Opens a tapped category through the helper's click handling, with an empty type.
+ */
+class ItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+    final CategoriesFragment fragment;
+
+    ItemClickListener(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        this.fragment.network.handleItemClick(position, "");
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.gallery;
+
+import androidx.viewpager.widget.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final GifTabsFragment owner;
+
+    PageChangeListener(GifTabsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        // Passes the page index straight on, so the highlighted tab follows the pager.
+        owner.updateTabColors(i);
+    }
+}

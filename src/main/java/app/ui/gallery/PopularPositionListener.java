@@ -1,0 +1,18 @@
+package app.ui.gallery;
+
+import app.wallpaper.listener.ItemClickListener;
+
+class PopularPositionListener implements ItemClickListener {
+
+    final HomeFragment owner;
+
+    PopularPositionListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(int position) {
+        // This matches the recent and latest listeners except for the key "popular".
+        owner.appUtils.onClick(position, "popular");
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.gallery;
+
+import androidx.appcompat.widget.SearchView;
+
+class SearchQueryListener3 implements SearchView.OnQueryTextListener {
+    final FavouriteWallpapersFragment owner;
+
+    SearchQueryListener3(FavouriteWallpapersFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Submit is left to the SearchView, since filtering already follows each text change.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // Filters only once adapter exists and while searchView.c() is false.
+        if (!this.owner.searchView.c() && this.owner.adapter != null) {
+            this.owner.adapter.getSearchFilter().filter(newText);
+            this.owner.adapter.c();
+        }
+        // Returning true marks the change as handled.
+        return true;
+    }
+}

@@ -1,0 +1,216 @@
+package app.ui.gallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.ColorAdapter;
+import app.adapter.LoadingWallAdapter;
+import app.ui.item.PhotoItem;
+import app.ui.task.LoadWallpaperTask;
+
+import com.abahapps.simpleshirtsuitfashionmen.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.dorvaza.utils.Constant;
+import com.dorvaza.utils.FavoriteStore;
+import com.dorvaza.utils.ImageHelper;
+import com.dorvaza.utils.RecyclerItemClickListener;
+import com.dorvaza.utils.SharedPref;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Shows wallpapers for one tab chosen by the "pos" argument, paging from the server and caching to
+ * the local store.
+ */
+public class WallpaperFragment extends Fragment {
+    /**
+     * Paging starts at 1 and is advanced by the load callback after each non-empty page.
+     */
+    int pageNumber = 1, initialPosition;
+    /**
+     * allLoaded stops the endless scroll listener from requesting more pages.
+     */
+    Boolean allLoaded = false, loadingDisabled = false;
+    RecyclerView wallpaperList;
+    LoadingWallAdapter wallpaperAdapter;
+    ArrayList<PhotoItem> wallpapers;
+    CircularProgressBar progressBar;
+    String searchQuery = "", selectedColor;
+    GridLayoutManager gridLayoutManager;
+    ImageHelper network;
+    FavoriteStore dataStore;
+    SearchView.OnQueryTextListener searchListener = new WallSearchListener(this);
+    FloatingActionButton scrollTopFab;
+    private RecyclerView colorsList;
+    private ColorAdapter colorAdapter;
+    private Button colorsButton;
+    private TextView emptyView;
+    private RelativeLayout colorsLayout;
+    private SharedPref prefs;
+
+    public WallpaperFragment() {
+    }
+
+    /**
+     * Position 3 and offline mode read from the local store once; online tabs 0 to 2 fetch one
+     * page asynchronously.
+     */
+    final void loadWallpapers() {
+        if (this.initialPosition == 3) {
+            // Reads at most 30 stored items and marks everything loaded, so tab 3 never pages.
+            this.wallpapers.addAll(this.dataStore.getWallpapersLimited(this.prefs.getWallpaperType(), this.searchQuery, "30"));
+        } else {
+            g.N request;
+            if (this.network.isNetworkAvailable()) {
+                // For any position other than 0 to 2 the request stays null.
+                request = null;
+                if (this.initialPosition == 0) {
+                    request = this.network.getApiRequest("get_latest", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
+                } else if (this.initialPosition == 1) {
+                    request = this.network.getApiRequest("get_wallpaper_most_viewed", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
+                } else if (this.initialPosition == 2) {
+                    request = this.network.getApiRequest("get_wallpaper_most_rated", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
+                }
+
+                (new LoadWallpaperTask(new WallpaperLoadCallback(this), request)).execute(new String[0]);
+                // The online path returns here; the callback builds the adapter when the response
+                // arrives.
+                return;
+            }
+
+            if (this.initialPosition == 0) {
+                // Offline, every tab reads the "latest" cache, differing only in sort order.
+                this.wallpapers = this.dataStore.getWallpapers("latest", "", this.selectedColor, this.searchQuery);
+            } else if (this.initialPosition == 1) {
+                this.wallpapers = this.dataStore.getWallpapers("latest", "views", this.selectedColor, this.searchQuery);
+            } else if (this.initialPosition == 2) {
+                this.wallpapers = this.dataStore.getWallpapers("latest", "rate", this.selectedColor, this.searchQuery);
+            }
+        }
+
+        this.setupAdapter();
+        // Local data is complete in one read, so endless scrolling is disabled afterwards.
+        this.allLoaded = true;
+        this.progressBar.setVisibility(4);
+    }
+
+    /**
+     * Also hides the spinner, since it is called after each load finishes.
+     */
+    final void updateEmptyState() {
+        this.progressBar.setVisibility(4);
+        if (this.wallpapers.size() == 0) {
+            this.emptyView.setVisibility(0);
+            this.wallpaperList.setVisibility(8);
+        } else {
+            this.wallpaperList.setVisibility(0);
+            this.emptyView.setVisibility(8);
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+        this.prefs = new SharedPref(this.f());
+        // The stored wallpaper type selects the column count and is also sent as the request's
+        // color value.
+        this.selectedColor = this.prefs.getWallpaperType();
+        this.gridLayoutManager = new GridLayoutManager(this.f(), 3);
+        // Landscape wallpapers use two columns, all others three.
+        if (this.selectedColor.equals(this.a(R.string.landscape))) {
+            this.gridLayoutManager.l(2);
+        } else {
+            this.gridLayoutManager.l(3);
+        }
+
+        // Without arguments the tab defaults to position 0.
+        if (this.k() != null) {
+            this.initialPosition = this.k().getInt("pos");
+        }
+
+        WallpaperOpenCallback openCallback = new WallpaperOpenCallback(this);
+        this.dataStore = new FavoriteStore(this.f());
+        this.network = new ImageHelper(this.f(), openCallback);
+        this.wallpapers = new ArrayList();
+        this.scrollTopFab = (FloatingActionButton) view.findViewById(R.id.fab);
+        this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_wall);
+        this.emptyView = (TextView) view.findViewById(R.id.tv_empty_wall);
+        this.colorsLayout = (RelativeLayout) view.findViewById(R.id.layout_colors);
+        // The colour strip is shown only when enabled and there is at least one colour.
+        if (Constant.showColors && Constant.colorList.size() > 0) {
+            this.colorsButton = (Button) view.findViewById(R.id.button_colors_go);
+            this.colorsList = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
+            this.colorsList.setHasFixedSize(true);
+            // Orientation 0 makes the colour strip a horizontal list.
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(this.f(), 0, false);
+            this.colorsList.setLayoutManager(colorsLayoutManager);
+            this.colorsList.setNestedScrollingEnabled(false);
+            this.colorAdapter = new ColorAdapter(this.f(), Constant.colorList);
+            this.colorsList.setAdapter(this.colorAdapter);
+            this.colorsButton.setOnClickListener(new ColorsGoClickListener(this));
+            this.colorsList.a(new RecyclerItemClickListener(this.f(), new ColorItemClickListener(this)));
+        } else {
+            this.colorsLayout.setVisibility(8);
+        }
+
+        this.wallpaperList = (RecyclerView) view.findViewById(R.id.rv_wall);
+        this.wallpaperList.setHasFixedSize(true);
+        // The span lookup must be set before the layout manager is attached to the list.
+        this.gridLayoutManager.a(new WallpaperSpanSizeLookup(this));
+        this.wallpaperList.setLayoutManager(this.gridLayoutManager);
+        this.wallpaperList.setNestedScrollingEnabled(false);
+        // The endless listener drives paging from this same grid manager.
+        this.wallpaperList.a(new WallpaperEndlessScrollListener(this, this.gridLayoutManager));
+        this.wallpaperList.a(new FabVisibilityScrollListener(this));
+        this.scrollTopFab.setOnClickListener(new CategoriesScrollTopListener(this));
+        // Loading starts only after every view and listener is in place, because the callback
+        // touches them.
+        this.loadWallpapers();
+        this.g(true);
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        menu.findItem(R.id.menu_search).setShowAsAction(9);
+        SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setOnQueryTextListener(this.searchListener);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    public void setupAdapter() {
+        // While loading is disabled the existing adapter is kept and only refreshed.
+        if (!this.loadingDisabled) {
+            // Otherwise a new adapter over the same list is built and installed.
+            this.wallpaperAdapter = new LoadingWallAdapter(this.f(), this.selectedColor, this.wallpapers, new WallpaperAdapterClickListener(this));
+            f.a.a.a.a_2 animationAdapter = new f.a.a.a.b_2(this.wallpaperAdapter);
+            animationAdapter.a(true);
+            animationAdapter.d(500);
+            animationAdapter.a(new OvershootInterpolator(0.9F));
+            this.wallpaperList.setAdapter(animationAdapter);
+            this.updateEmptyState();
+        } else {
+            this.wallpaperAdapter.c();
+        }
+
+    }
+}

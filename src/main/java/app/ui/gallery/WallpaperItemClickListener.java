@@ -1,0 +1,29 @@
+package app.ui.gallery;
+
+import android.content.Intent;
+
+import app.ui.listener.ItemClickCallback;
+
+import com.dorvaza.hdwallpaper.GIFsDetailsActivity;
+import com.dorvaza.utils.Constant;
+
+/**
+ * Opens GIF details directly at the tapped adapter position.
+ */
+class WallpaperItemClickListener implements ItemClickCallback {
+    final GifListFragment fragment;
+
+    WallpaperItemClickListener(GifListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String type) {
+        Intent intent = new Intent(this.fragment.f(), GIFsDetailsActivity.class);
+        intent.putExtra("pos", position);
+        // The detail screen reads from this shared static list, so it is refilled before starting.
+        Constant.gifs.clear();
+        Constant.gifs.addAll(this.fragment.gifs);
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.gallery;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.abahapps.simpleshirtsuitfashionmen.R;
+import com.dorvaza.hdwallpaper.MainActivity;
+import com.dorvaza.hdwallpaper.WallPaperDetailsActivity;
+import com.dorvaza.utils.AppConfig;
+
+import app.wallpaper.listener.ItemClickCallback;
+
+/**
+ * Opens the detail screen for a wallpaper row, or the category grid for "cat". The id names the
+ * section that was tapped.
+ */
+class WallpaperItemClickListener2 implements ItemClickCallback {
+
+    final HomeFragment owner;
+
+    WallpaperItemClickListener2(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(int position, String id) {
+
+        // Runs for every id, including one that matches no case and then does nothing else.
+        owner
+                .pauseAds();
+
+        Intent intent;
+
+        switch (id) {
+            case "featured":
+                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                // detailsList is shared static state. It is refilled with the tapped section's
+                // list before the activity starts, so "pos" indexes into that list.
+                AppConfig.detailsList.clear();
+                AppConfig.detailsList.addAll(owner.featuredList);
+                intent.putExtra("pos", position);
+                owner.startActivity(intent);
+                break;
+
+            case "recent":
+                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                AppConfig.detailsList.clear();
+                AppConfig.detailsList.addAll(owner.recentList);
+                intent.putExtra("pos", position);
+                owner.startActivity(intent);
+                break;
+            case "latest":
+                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                AppConfig.detailsList.clear();
+                AppConfig.detailsList.addAll(owner.latestList);
+                intent.putExtra("pos", position);
+                owner.startActivity(intent);
+                break;
+            case "popular":
+                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                AppConfig.detailsList.clear();
+                AppConfig.detailsList.addAll(owner.popularList);
+                intent.putExtra("pos", position);
+                owner.startActivity(intent);
+                break;
+            case "cat":
+
+                Fragment fragment1 = new WallByCategoryFragment();
+                Bundle bundle = new Bundle();
+                // "cid" is the key WallByCategoryFragment reads to choose its category; "from" is
+                // left empty.
+                bundle.putString("cid", owner.catList.get(position).getId());
+                bundle.putString("cname", owner.catList.get(position).getName());
+                bundle.putString("from", "");
+                fragment1.m(bundle);
+
+                FragmentTransaction transaction = owner.r().a();
+                transaction.c(owner.r().d().get(owner.r().b()));
+                transaction.a(R.id.frame_layout, fragment1, owner.catList.get(position).getName());
+                transaction.a(owner.catList.get(position).getName());
+                transaction.a();
+
+                ((MainActivity) owner.f()).l().a(owner.catList.get(position).getName());
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorvaza.hdwallpaper;
+
+import app.core.listeners.ConsentListener;
+
+class ContentLoadListener implements ConsentListener
+{
+	final MainActivity activity;
+
+	ContentLoadListener(MainActivity mainActivity)
+	{
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onConsentUpdate()
+	{
+		activity.methods.showBannerAd(activity.adLayout);
+	}
+}

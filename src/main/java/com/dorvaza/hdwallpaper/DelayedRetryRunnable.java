@@ -1,0 +1,17 @@
+package com.dorvaza.hdwallpaper;
+
+/**
+ * Opens the main screen from the splash check after its delay.
+ */
+class DelayedRetryRunnable implements Runnable {
+    final SplashCheckRunnable splashCheck;
+
+    DelayedRetryRunnable(SplashCheckRunnable splashCheckRunnable) {
+        this.splashCheck = splashCheckRunnable;
+    }
+
+    @Override
+    public void run() {
+        splashCheck.activity.openMainActivity();
+    }
+}

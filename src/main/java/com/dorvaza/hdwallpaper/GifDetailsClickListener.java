@@ -1,0 +1,19 @@
+package com.dorvaza.hdwallpaper;
+
+import android.view.View;
+
+/**
+ * Delegates the click to the activity's details view.
+ */
+class GifDetailsClickListener implements View.OnClickListener {
+    final GIFsDetailsActivity activity;
+
+    GifDetailsClickListener(GIFsDetailsActivity gIFsDetailsActivity) {
+        this.activity = gIFsDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openDetails();
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorvaza.hdwallpaper;
+
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+import com.dorvaza.utils.Constants;
+
+/**
+ * Adds or removes the current page's GIF from favourites when the like button toggles.
+ */
+class LikeListener implements OnLikeListener {
+    final GIFsDetailsActivity activity;
+
+    LikeListener(GIFsDetailsActivity gIFsDetailsActivity) {
+        this.activity = gIFsDetailsActivity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The pager's current item is read at click time, not the item the button was created for.
+        activity.dbHelper.addToFav(Constants.gifList.get(activity.viewPager.getCurrentItem()));
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        activity.dbHelper.removeFromFav(Constants.gifList.get(activity.viewPager.getCurrentItem()).getId());
+    }
+}

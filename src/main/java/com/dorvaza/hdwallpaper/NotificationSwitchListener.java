@@ -1,0 +1,20 @@
+package com.dorvaza.hdwallpaper;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the notification switch, the push setting and the saved preference in step.
+ */
+class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    NotificationSwitchListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        com.onesignal.oa.i(isChecked);
+        activity.sharedPref.setNotification(isChecked);
+    }
+}

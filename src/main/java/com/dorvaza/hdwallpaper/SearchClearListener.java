@@ -1,0 +1,23 @@
+/*
+ * Applies the color filter: copies the selected color ids into query, empties the result list and
+ * refreshes the grid if it exists, then reloads the search results.
+ */
+package com.dorvaza.hdwallpaper;
+
+import android.view.View;
+
+class SearchClearListener implements View.OnClickListener {
+    final SearchWallActivity activity;
+
+    SearchClearListener(SearchWallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.query = activity.colorAdapter.getSelectedIds();
+        activity.wallpapers.clear();
+        if (activity.wallAdapter != null)   activity.wallAdapter.notifyDataSetChanged();
+        activity.loadWallpapers();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvaza.hdwallpaper;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.dorvaza.utils.AppConfig;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final SearchGIFActivity activity;
+
+    SearchQueryListener(SearchGIFActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Typing does nothing; only a submitted query loads results.
+     */
+    @Override
+    public boolean onQueryTextChange(String str) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        // Stored globally before loadGifs so the load picks it up. Returning true tells SearchView
+        // the submit was handled.
+        AppConfig.searchQuery = str;
+        this.activity.loadGifs();
+        return true;
+    }
+}

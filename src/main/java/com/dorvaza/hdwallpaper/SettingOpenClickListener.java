@@ -1,0 +1,19 @@
+package com.dorvaza.hdwallpaper;
+
+import android.view.View;
+
+/**
+ * Delegates the open click to the settings screen.
+ */
+class SettingOpenClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingOpenClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onOpenClick();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorvaza.hdwallpaper;
+
+import android.view.View;
+
+/**
+ * Starts the share action only once the activity's permission check passes.
+ */
+class ShareClickListener2 implements View.OnClickListener {
+    final GIFsDetailsActivity activity;
+
+    ShareClickListener2(GIFsDetailsActivity gIFsDetailsActivity) {
+        this.activity = gIFsDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.checkPermission()) {
+            activity.appUtils.startAction(0, "share");
+        }
+    }
+}

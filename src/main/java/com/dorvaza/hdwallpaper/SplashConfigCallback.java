@@ -1,0 +1,33 @@
+package com.dorvaza.hdwallpaper;
+
+import com.dorvaza.utils.Constants;
+
+import d.app.items.User;
+import d.app.listeners.LoginListener;
+
+/**
+ * Records the logged-in user from the login result, then always continues to the main screen.
+ */
+class SplashConfigCallback implements LoginListener {
+    final SplashActivity activity;
+
+    SplashConfigCallback(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onConfigResult(String success, String id, String Msg1, String Msg2, String Msg3) {
+        // Login counts only when both success and id are "1"; a failure still opens main, just
+        // without a logged-in user.
+        if (success.equals("1") && id.equals("1")) {
+            // The saved email is used with an empty final field.
+            Constants.user = new User(Msg2, Msg3, activity.sharedPref.getEmail(), "");
+            Constants.isLogged = true;
+        }
+        activity.openMainActivity();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorvaza.hdwallpaper;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.RecyclerItemClickListener;
+
+/**
+ * Opens the GIF search for a tapped tag.
+ */
+class TagClickListener implements RecyclerItemClickListener.OnItemClickListener {
+    final GIFsDetailsActivity activity;
+
+    TagClickListener(GIFsDetailsActivity gIFsDetailsActivity) {
+        this.activity = gIFsDetailsActivity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The search term is passed through a shared static field, not the intent, so it must be
+        // set before the start.
+        Constants.searchText = (String) activity.tagList.get(position);
+        activity.startActivity(new Intent(activity, SearchGIFActivity.class));
+    }
+}

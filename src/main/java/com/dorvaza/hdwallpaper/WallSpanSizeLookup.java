@@ -1,0 +1,23 @@
+/*
+ * Gives each grid position its width in columns: positions where getItemKey returns true take the
+ * layout manager's M() value, and all others take one column. wallAdapter must be set before the
+ * grid asks.
+ */
+package com.dorvaza.hdwallpaper;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+class WallSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final WallpaperByCatActivity activity;
+
+    WallSpanSizeLookup(WallpaperByCatActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public int getSpanSize(int i) {
+        return (activity.wallAdapter.getItemKey(i) ?
+                activity.gridLayoutManager.M() : 1);
+    }
+}
