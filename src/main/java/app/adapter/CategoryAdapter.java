@@ -14,7 +14,7 @@ import app.model.CategoryItem;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.dorvaza.utils.Utils;
+import com.dorvaza.utils.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -26,14 +26,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 	private Context context;
 	private ArrayList<CategoryItem> categories;
 	private ArrayList<CategoryItem> visibleCategories;
-	private Utils utils;
+	private ImageHelper utils;
 
 	public CategoryAdapter(Context context, ArrayList<CategoryItem> categories) {
 		this.context = context;
 		this.categories = categories;
 		// Both fields point to the same list, so changes through one are seen through the other.
 		this.visibleCategories = categories;
-		utils = new Utils(context);
+		utils = new ImageHelper(context);
 	}
 
 	@Override
@@ -62,14 +62,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 				.setText("Items (" + categories.get(position).getCount() + ")");
 
 		String url = categories.get(position).getImageUrl().replace(" ", "%20");
-		url = utils.buildUrl(url, context.getString(R.string.categories));
+		url = utils.getImageUrl(url, context.getString(R.string.categories));
 		// An empty URL is replaced with the text "null" so the load call gets a non-empty path and
 		// the placeholder can show.
 		if (url.equals("")) {
 			url = "null";
 		}
 		Picasso.get().load(url)
-				.a(R.drawable.placeholder_cat)
+				.placeholder(R.drawable.placeholder_cat)
 				.into(((CategoryListViewHolder) holder).image);
 	}
 

@@ -13,7 +13,7 @@ import app.model.ColorItem;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.dorvaza.utils.Utils;
+import com.dorvaza.utils.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ColorAdapter extends RecyclerView.Adapter {
 
 	private ArrayList<ColorItem> colors;
-	private Utils utils;
+	private ImageHelper utils;
 	/**
 	 * Selection is kept by id, not position, so it survives list reordering.
 	 */
@@ -31,7 +31,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
 	public ColorAdapter(Context context, ArrayList<ColorItem> colors) {
 		this.colors = colors;
-		utils = new Utils(context);
+		utils = new ImageHelper(context);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 		// The hex string is passed as the image path; the tint above is what gives the swatch its
 		// color.
 		Picasso.get().load(colors.get(position).getHex())
-				.a(R.drawable.placeholder_cat)
+				.placeholder(R.drawable.placeholder_cat)
 				.into(((ColorViewHolder) holder).swatch, new ColorLoadCallback(ColorAdapter.this));
 	}
 
@@ -94,7 +94,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 		} else {
 			selectedIds.add(colors.get(position).getId());
 		}
-		c(position);
+		notifyItemChanged(position);
 	}
 
 	private class ColorViewHolder extends RecyclerView.ViewHolder {

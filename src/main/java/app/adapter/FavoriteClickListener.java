@@ -20,6 +20,6 @@ class FavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Position is read at tap time, after any moves since binding.
-		owner.callback.onItemClick(holder.f());
+		owner.callback.onItemClick(holder.getAdapterPosition());
 	}
 }

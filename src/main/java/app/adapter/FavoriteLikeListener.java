@@ -20,19 +20,19 @@ class FavoriteLikeListener implements OnLikeListener {
 	}
 
 	@Override
-	public void a(LikeButton likeButton) {
+	public void liked(LikeButton likeButton) {
 		// Item is taken by the holder's current position, not the one at bind time.
-		owner.favorites.add(owner.items.get(holder.f()));
-		owner.sizer.showFeedback(((SearchWallAdapter.SearchWallViewHolder) holder).root,
+		owner.favorites.add(owner.items.get(holder.getAdapterPosition()));
+		owner.sizer.showMessage(((SearchWallAdapter.SearchWallViewHolder) holder).root,
 				owner.context.getString(R.string.added_to_fav));
 
 	}
 
 	@Override
-	public void b(LikeButton likeButton) {
+	public void unLiked(LikeButton likeButton) {
 		// Removal is by id; adding stores the whole item.
-		owner.favorites.remove(owner.items.get(holder.f()).getId());
-		owner.sizer.showFeedback(((SearchWallAdapter.SearchWallViewHolder) holder).root,
+		owner.favorites.remove(owner.items.get(holder.getAdapterPosition()).getId());
+		owner.sizer.showMessage(((SearchWallAdapter.SearchWallViewHolder) holder).root,
 				owner.context.getString(R.string.removed_from_fav));
 
 	}

@@ -17,7 +17,7 @@ import app.model.CategoryItem;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.dorvaza.utils.Utils;
+import com.dorvaza.utils.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class FilterableCategoryAdapter extends RecyclerView.Adapter {
 	 * Keeps the full list so clearing the filter restores every item.
 	 */
 	private ArrayList<CategoryItem> allCategories;
-	private Utils imageUtils;
+	private ImageHelper imageUtils;
 	private int itemWidth = 0;
 	private CategoryFilter filter;
 
@@ -40,10 +40,10 @@ public class FilterableCategoryAdapter extends RecyclerView.Adapter {
 		this.categories = categories;
 		this.allCategories = categories;
 		this.context = context;
-		imageUtils = new Utils(context);
+		imageUtils = new ImageHelper(context);
 		// Item width comes from Utils for three columns; the same value is used for width and
 		// height, giving square cells.
-		itemWidth = imageUtils.computeSize(3, 10);
+		itemWidth = imageUtils.getColumnWidth(3, 10);
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class FilterableCategoryAdapter extends RecyclerView.Adapter {
 				.setText("Items (" + categories.get(position).getCount() + ")");
 		// Spaces are encoded before the URL is built, since image loading fails on raw spaces.
 		String url = categories.get(position).getImageUrl().replace(" ", "%20");
-		url = imageUtils.buildUrl(url, context.getString(R.string.categories));
-		Picasso.get().load(url).a(R.drawable.placeholder_cat).into(((CategoryViewHolder) holder).image);
+		url = imageUtils.getImageUrl(url, context.getString(R.string.categories));
+		Picasso.get().load(url).placeholder(R.drawable.placeholder_cat).into(((CategoryViewHolder) holder).image);
 	}
 
 	public Filter getFilter() {

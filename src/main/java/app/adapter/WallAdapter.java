@@ -18,7 +18,7 @@ import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.like.LikeButton;
 import com.dorvaza.utils.FavoriteStore;
-import com.dorvaza.utils.Utils;
+import com.dorvaza.utils.ImageHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -32,7 +32,7 @@ public class WallAdapter extends RecyclerView.Adapter {
 	private final int progressViewType = 0;
 	private final int imageViewType = 1;
 	Context context;
-	Utils utils;
+	ImageHelper utils;
 	ArrayList<WallItem> wallItems;
 	ItemClickListener listener;
 	FavoriteStore favoriteStore;
@@ -43,10 +43,10 @@ public class WallAdapter extends RecyclerView.Adapter {
 		this.wallItems = wallItems;
 		this.context = context;
 		this.favoriteStore = new FavoriteStore(context);
-		this.utils = new Utils(context);
+		this.utils = new ImageHelper(context);
 		this.listener = listener;
 		// Cell width from Utils for three columns.
-		this.columns = utils.computeSize(3, 3);
+		this.columns = utils.getColumnWidth(3, 3);
 
 		// Image height is 1.55 times the width, e.g. 200 px wide gives 310 px tall.
 		this.imageHeight = (int) (columns * 1.55);

@@ -20,6 +20,6 @@ class WallClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The position is read when tapped, so it follows moves since binding.
-		owner.listener.onItemClick(holder.f());
+		owner.listener.onItemClick(holder.getAdapterPosition());
 	}
 }

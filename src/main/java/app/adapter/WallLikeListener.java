@@ -21,18 +21,18 @@ class WallLikeListener implements OnLikeListener {
 	}
 
 	@Override
-	public void a(LikeButton likeButton) {
+	public void liked(LikeButton likeButton) {
 		// The item is looked up by the holder's position at click time, not at bind time.
-		owner.favoriteStore.add(owner.wallItems.get(holder.f()));
-		owner.utils.showFeedback(((WallAdapter.WallViewHolder) holder).root,
+		owner.favoriteStore.add(owner.wallItems.get(holder.getAdapterPosition()));
+		owner.utils.showMessage(((WallAdapter.WallViewHolder) holder).root,
 				owner.context.getString(R.string.added_to_fav));
 	}
 
 	@Override
-	public void b(LikeButton likeButton) {
+	public void unLiked(LikeButton likeButton) {
 		// Removal is by id, while adding stores the whole item.
-		owner.favoriteStore.remove(owner.wallItems.get(holder.f()).getId());
-		owner.utils.showFeedback(((WallAdapter.WallViewHolder) holder).root,
+		owner.favoriteStore.remove(owner.wallItems.get(holder.getAdapterPosition()).getId());
+		owner.utils.showMessage(((WallAdapter.WallViewHolder) holder).root,
 				owner.context.getString(R.string.removed_from_fav));
 	}
 }

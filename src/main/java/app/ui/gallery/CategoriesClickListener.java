@@ -22,13 +22,13 @@ class CategoriesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CategoriesFragment categoriesFragment = new CategoriesFragment();
-        FragmentTransaction transaction = this.home.r().beginTransaction();
+        FragmentTransaction transaction = this.home.getFragmentManager().beginTransaction();
         // Same index rule as the popular button: the back-stack count picks which fragment is
         // passed here.
-        transaction.c(this.home.r().getFragments().get(this.home.r().getBackStackEntryCount()));
-        transaction.a(R.id.frame_layout, categoriesFragment, this.home.getString(R.string.categories));
+        transaction.hide(this.home.getFragmentManager().getFragments().get(this.home.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.frame_layout, categoriesFragment, this.home.getString(R.string.categories));
         transaction.addToBackStack(this.home.getString(R.string.categories));
-        transaction.a();
-        ((MainActivity) this.home.getActivity()).l().a(this.home.getString(R.string.categories));
+        transaction.commit();
+        ((MainActivity) this.home.getActivity()).getSupportActionBar().setTitle(this.home.getString(R.string.categories));
     }
 }

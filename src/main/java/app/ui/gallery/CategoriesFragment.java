@@ -21,10 +21,13 @@ import app.ui.task.LoadCategoryTask;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
-import com.dorvaza.utils.RecyclerItemClickListener;
-import com.dorvaza.utils.SharedPref;
+import com.dorvaza.utils.ClickHelper;
+import com.dorvaza.utils.PreferenceHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +39,7 @@ public class CategoriesFragment extends Fragment {
     private FavoriteStore dataStore;
     private RecyclerView categoryList;
     CircularProgressBar progressBar;
-    private SharedPref prefs;
+    private PreferenceHelper prefs;
     ImageHelper network;
     ArrayList<CategoryItem> categories;
     SearchView searchView;
@@ -88,20 +91,20 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         CategoryOpenCallback openCallback = new CategoryOpenCallback(this);
-        this.prefs = new SharedPref(this.f());
-        this.dataStore = new FavoriteStore(this.f());
-        this.network = new ImageHelper(this.f(), openCallback);
+        this.prefs = new PreferenceHelper(this.getActivity());
+        this.dataStore = new FavoriteStore(this.getActivity());
+        this.network = new ImageHelper(this.getActivity(), openCallback);
         // Starts empty so the load callback can append to it.
         this.categories = new ArrayList();
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.emptyView = (TextView) view.findViewById(R.id.tv_empty_cat);
         this.categoryList = (RecyclerView) view.findViewById(R.id.rv_cat);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.f(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
         this.categoryList.setLayoutManager(layoutManager);
         // Online, the callback fills the list and hides the spinner; offline, the stored
         // categories are shown at once.
         if (this.network.isNetworkAvailable()) {
-            (new LoadCategoryTask(this.f(), new CategoryLoadCallback(this), this.network.getApiRequest("get_category", 0, "", this.prefs.getWallpaperType(), "", "", "", "", "", "", "", "", "", ""))).execute(new String[0]);
+            (new LoadCategoryTask(this.getActivity(), new CategoryLoadCallback(this), this.network.getApiRequest("get_category", 0, "", this.prefs.getWallType(), "", "", "", "", "", "", "", "", "", ""))).execute(new String[0]);
         } else {
             // This replaces the list created above with the stored one.
             this.categories = this.dataStore.getCategories();
@@ -113,9 +116,9 @@ public class CategoriesFragment extends Fragment {
             this.progressBar.setVisibility(8);
         }
 
-        this.categoryList.a(new RecyclerItemClickListener(this.f(), new ItemClickListener(this)));
+        this.categoryList.addOnItemTouchListener(new ClickHelper(this.getActivity(), new ItemClickListener(this)));
         // Enables the options menu so the search item is added.
-        this.g(true);
+        this.setHasOptionsMenu(true);
         return view;
     }
 
@@ -135,12 +138,12 @@ public class CategoriesFragment extends Fragment {
      * the empty view.
      */
     public void setupAdapter() {
-        this.categoryAdapter = new CategoryAdapter(this.f(), this.categories);
-        f.a.a.a.a_2 animationAdapter = new f.a.a.a.b_2(this.categoryAdapter);
-        animationAdapter.a(true);
+        this.categoryAdapter = new CategoryAdapter(this.getActivity(), this.categories);
+        AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(this.categoryAdapter);
+        animationAdapter.setFirstOnly(true);
         // Items animate in over 500 ms with a slight overshoot.
-        animationAdapter.d(500);
-        animationAdapter.a(new OvershootInterpolator(0.9F));
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
         this.categoryList.setAdapter(animationAdapter);
         this.updateEmptyState();
     }

@@ -30,13 +30,13 @@ class CategoriesItemClickListener implements ItemClickCallback {
         bundle.putString("cname", this.owner.categories.get(index).getName());
         bundle.putString("from", "");
         categoryFragment.setArguments(bundle);
-        FragmentTransaction transaction = this.owner.r().beginTransaction();
+        FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
         // Same index rule as the home buttons: the back-stack count picks the fragment passed
         // here.
-        transaction.c(this.owner.r().getFragments().get(this.owner.r().getBackStackEntryCount()));
-        transaction.a(R.id.frame_layout, categoryFragment, this.owner.categories.get(index).getName());
+        transaction.hide(this.owner.getFragmentManager().getFragments().get(this.owner.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.frame_layout, categoryFragment, this.owner.categories.get(index).getName());
         transaction.addToBackStack(this.owner.categories.get(index).getName());
-        transaction.b();
-        ((MainActivity) this.owner.getActivity()).l().a(this.owner.categories.get(index).getName());
+        transaction.commitAllowingStateLoss();
+        ((MainActivity) this.owner.getActivity()).getSupportActionBar().setTitle(this.owner.categories.get(index).getName());
     }
 }

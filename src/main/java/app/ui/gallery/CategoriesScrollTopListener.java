@@ -14,6 +14,6 @@ class CategoriesScrollTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.wallpaperList.h(0);
+        this.fragment.wallpaperList.smoothScrollToPosition(0);
     }
 }

@@ -22,7 +22,7 @@ class CategoryItemClickListener implements ItemClickCallback {
         // The adapter may be filtered, so the tapped item's id is mapped back to its index in the
         // unfiltered list.
         int index = GifsFragment.findGifIndex(this.fragment, this.fragment.gifAdapter.getItemKey(position));
-        Intent intent = new Intent(this.fragment.f(), GIFsDetailsActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), GIFsDetailsActivity.class);
         intent.putExtra("pos", index);
         // The detail screen reads GIFs from this shared static list, so it is replaced before
         // starting.

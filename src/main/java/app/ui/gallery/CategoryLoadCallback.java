@@ -21,7 +21,7 @@ class CategoryLoadCallback implements ApiResponseListener {
     public void onResponse(String success, String verifyStatus, String message, ArrayList<CategoryItem> list) {
         // The response can arrive after the fragment has detached; without an activity there is
         // nothing to update.
-        if (this.fragment.f() != null) {
+        if (this.fragment.getActivity() != null) {
             if (success.equals("1")) {
                 // A verify status of "-1" means the request was refused, so an error dialog is
                 // shown instead of data.
@@ -29,7 +29,7 @@ class CategoryLoadCallback implements ApiResponseListener {
                     this.fragment.categories.addAll(list);
                     this.fragment.setupAdapter();
                 } else {
-                    this.fragment.network.showErrorDialog(this.fragment.a(R.string.error_unauth_access), message);
+                    this.fragment.network.showErrorDialog(this.fragment.getString(R.string.error_unauth_access), message);
                 }
             } else {
                 // A failed request still refreshes the empty view so the screen is not left blank.

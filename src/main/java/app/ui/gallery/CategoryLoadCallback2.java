@@ -22,12 +22,12 @@ class CategoryLoadCallback2 implements WallpaperResponseListener {
 
     @Override
     public void onResponse(String response, String count, String msg, ArrayList<PhotoItem> wallList) {
-        if (fragment.f() != null) {
+        if (fragment.getActivity() != null) {
             if (response.equals("1")) {
                 // A count of "-1" in a successful reply is shown as an access error with the
                 // server message.
                 if (count.equals("-1")) {
-                    fragment.connection.showError(fragment.a(R.string.error_unauth_access), msg);
+                    fragment.connection.showErrorDialog(fragment.getString(R.string.error_unauth_access), msg);
                 } else {
                     if (wallList.size() != 0) {
                         // Every received item is stored before being shown, so the stored copy

@@ -19,7 +19,7 @@ class CategoryRefreshListener implements View.OnClickListener {
         // the new results.
         this.fragment.wallpapers.clear();
         if (this.fragment.wallpaperAdapter != null) {
-            this.fragment.wallpaperAdapter.c();
+            this.fragment.wallpaperAdapter.notifyDataSetChanged();
         }
 
         this.fragment.loadWallpapers();

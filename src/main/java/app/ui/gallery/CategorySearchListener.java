@@ -15,9 +15,9 @@ class CategorySearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filtering is skipped while the search view is collapsed or before the adapter exists.
-        if (!this.fragment.searchView.c() && this.fragment.categoryAdapter != null) {
+        if (!this.fragment.searchView.isIconified() && this.fragment.categoryAdapter != null) {
             this.fragment.categoryAdapter.getFilter().filter(newText);
-            this.fragment.categoryAdapter.c();
+            this.fragment.categoryAdapter.notifyDataSetChanged();
         }
 
         // Returning false lets the search view keep its default handling.

@@ -17,10 +17,10 @@ class FabVisibilityScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Above index 6 (two full rows of three) the button appears; at or below it the button
         // hides.
-        if (this.fragment.gridLayoutManager.G() > 6) {
-            this.fragment.scrollTopFab.d();
+        if (this.fragment.gridLayoutManager.findFirstVisibleItemPosition() > 6) {
+            this.fragment.scrollTopFab.show();
         } else {
-            this.fragment.scrollTopFab.b();
+            this.fragment.scrollTopFab.hide();
         }
 
     }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.A;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -28,13 +29,13 @@ public class FavouriteFragment extends Fragment {
      */
     void updateTabColors(int position) {
         if (position == 0) {
-            wallTab.setTextColor(b.g.a.a_2.a(f(), R.color.colorAccent));
-            gifTab.setTextColor(b.g.a.a_2.a(f(), R.color.white));
+            wallTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            gifTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             wallTab.setBackgroundResource(R.drawable.bg_tab_fav_selected);
             gifTab.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
         } else {
-            gifTab.setTextColor(b.g.a.a_2.a(f(), R.color.colorAccent));
-            wallTab.setTextColor(b.g.a.a_2.a(f(), R.color.white));
+            gifTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+            wallTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             gifTab.setBackgroundResource(R.drawable.bg_tab_fav_selected);
             wallTab.setBackgroundResource(R.drawable.bg_tab_fav_unselected);
         }
@@ -52,7 +53,7 @@ public class FavouriteFragment extends Fragment {
             llFav.setVisibility(View.GONE);
         }
 
-        FavouritePagerAdapter adapter = new FavouritePagerAdapter(l());
+        FavouritePagerAdapter adapter = new FavouritePagerAdapter(getChildFragmentManager());
         ViewPager viewPager = view.findViewById(R.id.container_fav);
         viewPager.setAdapter(adapter);
         // A limit of 3 is above the 2 pages, so both stay alive when switching.
@@ -61,7 +62,7 @@ public class FavouriteFragment extends Fragment {
         wallTab = view.findViewById(R.id.tv_tab_wall);
         gifTab = view.findViewById(R.id.tv_tabs_gif);
 
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         wallTab.setOnClickListener(new WallTabClickListener(this, viewPager));
 
@@ -71,7 +72,7 @@ public class FavouriteFragment extends Fragment {
     }
 
     // inner class
-    public class FavouritePagerAdapter extends A {
+    public class FavouritePagerAdapter extends FragmentPagerAdapter {
         FavouritePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -80,12 +81,12 @@ public class FavouriteFragment extends Fragment {
          * Returns tabCount, which is 1 when GIFs are disabled, so position 1 is never requested.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return FavouriteFragment.this.tabCount;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Unknown positions fall back to the wallpaper favourites page.
             switch (position) {
                 case 0:

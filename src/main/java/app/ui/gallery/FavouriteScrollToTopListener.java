@@ -3,7 +3,7 @@ package app.ui.gallery;
 import android.view.View;
 
 /**
- * Fab click on the favourites grid that calls recyclerView.h(0).
+ * Fab click on the favourites grid that calls recyclerView.smoothScrollToPosition(0).
  */
 class FavouriteScrollToTopListener implements android.view.View.OnClickListener {
     final FavouriteWallpapersFragment owner;
@@ -14,6 +14,6 @@ class FavouriteScrollToTopListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        this.owner.recyclerView.h(0);
+        this.owner.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -31,8 +31,8 @@ import app.adapter.CategoryWallAdapter;
 import app.adapter.ColorAdapter;
 import app.ui.listener.ItemClickCallback;
 import app.ui.model.PhotoItem;
-import f.a.a.a.a_2;
-import f.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class FavouriteWallpapersFragment extends Fragment {
         FavouriteWallpapersFragment favouriteWallpapersFragment = new FavouriteWallpapersFragment();
         Bundle args = new Bundle();
         args.putInt("pos", cat);
-        favouriteWallpapersFragment.m(args);
+        favouriteWallpapersFragment.setArguments(args);
         return favouriteWallpapersFragment;
     }
 
@@ -91,16 +91,16 @@ public class FavouriteWallpapersFragment extends Fragment {
      */
     final void loadFavourites() {
         wallpapers.addAll(prefs.getWallpapers("fav", "", category, query));
-        // The animated adapter is built only once. Later loads call adapter.c() on it.
+        // The animated adapter is built only once. Later loads call notifyDataSetChanged() on it.
         if (adapter == null) {
-            adapter = new CategoryWallAdapter(f(), category, wallpapers, new FavouritePositionCallback(this));
-            a_2 animationAdapter = new b_2(adapter);
-            animationAdapter.a(true);
-            animationAdapter.d(500);
-            animationAdapter.a(new OvershootInterpolator(.9f));
+            adapter = new CategoryWallAdapter(getActivity(), category, wallpapers, new FavouritePositionCallback(this));
+            AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+            animationAdapter.setFirstOnly(true);
+            animationAdapter.setDuration(500);
+            animationAdapter.setInterpolator(new OvershootInterpolator(.9f));
             recyclerView.setAdapter(animationAdapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // Runs after the adapter is set or notified, so visibility matches the final list size.
         updateEmptyState();
@@ -121,13 +121,13 @@ public class FavouriteWallpapersFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
-        category = new PreferenceHelper(f()).getWallpaperType();
-        layoutManager = new GridLayoutManager(f(), 3);
+        category = new PreferenceHelper(getActivity()).getWallType();
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // Landscape uses 2 columns and every other type uses 3.
-        if (category.equals(a(R.string.landscape))) {
-            layoutManager.l(2);
+        if (category.equals(getString(R.string.landscape))) {
+            layoutManager.setSpanCount(2);
         } else {
-            layoutManager.l(3);
+            layoutManager.setSpanCount(3);
         }
         wallpapers = new ArrayList<>();
 
@@ -137,13 +137,13 @@ public class FavouriteWallpapersFragment extends Fragment {
         if (AppConfig.showColors && AppConfig.colorList.size() > 0) {
             colorsRecycler = view.findViewById(R.id.rv_wall_colors);
             colorsRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecycler.setLayoutManager(mLayoutManager);
             colorsRecycler.setNestedScrollingEnabled(false);
             colorsButton = view.findViewById(R.id.button_colors_go);
             colorsButton.setOnClickListener(new CategoryRefreshListener(this));
-            colorsRecycler.a(new ClickHelper(f(), new WallColorClickListener(this)));
-            colorsAdapter = new ColorAdapter(f(), AppConfig.colorList);
+            colorsRecycler.addOnItemTouchListener(new ClickHelper(getActivity(), new WallColorClickListener(this)));
+            colorsAdapter = new ColorAdapter(getActivity(), AppConfig.colorList);
             colorsRecycler.setAdapter(colorsAdapter);
         } else {
             colorsLayout.setVisibility(View.GONE);
@@ -151,8 +151,8 @@ public class FavouriteWallpapersFragment extends Fragment {
 
         // Item taps resolve through findPosition before opening the details screen.
         ItemClickCallback itemClickListener = new WallItemOpenHandler(this);
-        prefs = new FavoriteStore(f());
-        api = new ImageHelper(f(), itemClickListener);
+        prefs = new FavoriteStore(getActivity());
+        api = new ImageHelper(getActivity(), itemClickListener);
         wallpapers = new ArrayList<>();
         ProgressBar progressBar = view.findViewById(R.id.pb_wall);
         // Favourites load synchronously from storage, so the spinner never shows.
@@ -166,10 +166,10 @@ public class FavouriteWallpapersFragment extends Fragment {
         // Must run after prefs, emptyView, recyclerView and its layout manager are assigned, since
         // loadFavourites uses all of them.
         loadFavourites();
-        recyclerView.a(new WallScrollListener(this));
+        recyclerView.addOnScrollListener(new WallScrollListener(this));
         fab.setOnClickListener(new FavouriteScrollToTopListener(this));
 
-        g(true);
+        setHasOptionsMenu(true);
         return view;
     }
 

@@ -18,7 +18,7 @@ class GifEndlessScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int page, int itemCount) {
+    public void onLoadMore(int page, int itemCount) {
         // Further pages are requested only until the fragment marks everything loaded.
         if (!this.fragment.allLoaded) {
             (new Handler()).postDelayed(new DelayedLoadRunnable(this), 0L);

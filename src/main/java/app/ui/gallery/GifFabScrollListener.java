@@ -16,10 +16,10 @@ class GifFabScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // At or below index 6 the button stays hidden.
-        if (this.fragment.gridLayoutManager.G() > 6) {
-            this.fragment.scrollTopFab.d();
+        if (this.fragment.gridLayoutManager.findFirstVisibleItemPosition() > 6) {
+            this.fragment.scrollTopFab.show();
         } else {
-            this.fragment.scrollTopFab.b();
+            this.fragment.scrollTopFab.hide();
         }
 
     }

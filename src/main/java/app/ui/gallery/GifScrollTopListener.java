@@ -14,6 +14,6 @@ class GifScrollTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.gifList.h(0);
+        this.fragment.gifList.smoothScrollToPosition(0);
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
 /**
@@ -36,7 +36,7 @@ public class GifTabsFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_gif, container, false);
 
-        GifPagerAdapter adapter = new GifPagerAdapter(l());
+        GifPagerAdapter adapter = new GifPagerAdapter(getChildFragmentManager());
 
         latestTab = (TextView) rootView.findViewById(R.id.tv_gif_latest);
         popularTab = (TextView) rootView.findViewById(R.id.tv_gif_popular);
@@ -56,9 +56,9 @@ public class GifTabsFragment extends Fragment {
 
         ratedTab.setOnClickListener(new ThirdTabClickListener(this));
 
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
 
-        g(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -85,27 +85,27 @@ public class GifTabsFragment extends Fragment {
 
         switch (pos) {
             case 0:
-                latestTab.setTextColor(a_2.a(f(), R.color.colorAccent));
-                popularTab.setTextColor(a_2.a(f(), R.color.white));
-                ratedTab.setTextColor(a_2.a(f(), R.color.white));
+                latestTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                popularTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                ratedTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
                 latestTab.setBackgroundResource(R.drawable.bg_tab_gifs_selected);
                 popularTab.setBackgroundResource(R.drawable.bg_tab_gifs);
                 ratedTab.setBackgroundResource(R.drawable.bg_tab_gifs);
                 break;
             case 1:
-                popularTab.setTextColor(a_2.a(f(), R.color.colorAccent));
-                latestTab.setTextColor(a_2.a(f(), R.color.white));
-                ratedTab.setTextColor(a_2.a(f(), R.color.white));
+                popularTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                latestTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                ratedTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
                 popularTab.setBackgroundResource(R.drawable.bg_tab_gifs_selected);
                 latestTab.setBackgroundResource(R.drawable.bg_tab_gifs);
                 ratedTab.setBackgroundResource(R.drawable.bg_tab_gifs);
                 break;
             default:
-                ratedTab.setTextColor(a_2.a(f(), R.color.colorAccent));
-                popularTab.setTextColor(a_2.a(f(), R.color.white));
-                latestTab.setTextColor(a_2.a(f(), R.color.white));
+                ratedTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                popularTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                latestTab.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
                 ratedTab.setBackgroundResource(R.drawable.bg_tab_gifs_selected);
                 popularTab.setBackgroundResource(R.drawable.bg_tab_gifs);
@@ -115,21 +115,21 @@ public class GifTabsFragment extends Fragment {
     }
 
 
-    public class GifPagerAdapter extends androidx.fragment.app.A {
+    public class GifPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         GifPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // The position is passed through unchanged, so the pages must keep the same order as
             // the tabs in updateTabColors.
             return WallpaperFragment2.newInstance(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must stay equal to the number of tabs and to the three cases of updateTabColors.
             return 3;
         }

@@ -22,6 +22,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -71,7 +74,7 @@ public class GifsFragment extends Fragment {
         GifsFragment fragment = new GifsFragment();
         Bundle args = new Bundle();
         args.putInt("pos", position);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,8 +93,8 @@ public class GifsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         CategoryItemClickListener clickListener = new CategoryItemClickListener(this);
-        this.dataStore = new FavoriteStore(this.f());
-        this.network = new ImageHelper(this.f(), clickListener);
+        this.dataStore = new FavoriteStore(this.getActivity());
+        this.network = new ImageHelper(this.getActivity(), clickListener);
         this.gifs = new ArrayList();
         // Content comes only from the local store; there is no network paging.
         this.gifs.addAll(this.dataStore.getGifs());
@@ -102,20 +105,20 @@ public class GifsFragment extends Fragment {
         this.scrollTopFab = (FloatingActionButton) view.findViewById(R.id.fab);
         this.gifList = (RecyclerView) view.findViewById(R.id.rv_wall);
         this.gifList.setHasFixedSize(true);
-        this.gridLayoutManager = new GridLayoutManager(this.f(), 3);
+        this.gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         this.gifList.setLayoutManager(this.gridLayoutManager);
         // The adapter is built before the empty view update so the list has content to show.
-        this.gifAdapter = new SearchWallAdapter(this.f(), this.gifs, new WallpaperPositionListener(this));
-        f.a.a.a.a_2 animationAdapter = new f.a.a.a.b_2(this.gifAdapter);
-        animationAdapter.a(true);
-        animationAdapter.d(500);
-        animationAdapter.a(new OvershootInterpolator(0.9F));
+        this.gifAdapter = new SearchWallAdapter(this.getActivity(), this.gifs, new WallpaperPositionListener(this));
+        AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(this.gifAdapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
         this.gifList.setAdapter(animationAdapter);
         this.updateEmptyState();
-        this.gifList.a(new GifFabScrollListener(this));
+        this.gifList.addOnScrollListener(new GifFabScrollListener(this));
         this.scrollTopFab.setOnClickListener(new WallpaperScrollTopListener(this));
         // Enables the options menu so the search item is added.
-        this.g(true);
+        this.setHasOptionsMenu(true);
         return view;
     }
 

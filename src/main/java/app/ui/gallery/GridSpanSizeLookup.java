@@ -15,6 +15,6 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // the footer row takes the full width of the grid
-        return this.fragment.gifAdapter.isFooter(position) ? this.fragment.gridLayoutManager.M() : 1;
+        return this.fragment.gifAdapter.isFooter(position) ? this.fragment.gridLayoutManager.getSpanCount() : 1;
     }
 }

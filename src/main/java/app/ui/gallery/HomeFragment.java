@@ -24,6 +24,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.like.LikeButton;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -41,8 +42,8 @@ import app.adapter.HomeAdapter;
 import app.model.CategoryItem;
 import app.model.PhotoItem;
 import app.wallpaper.task.WallpaperTask;
-import f.a.a.a.a_2;
-import f.a.a.a.c_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -59,7 +60,7 @@ public class HomeFragment extends Fragment {
     FavoriteStore database;
     ImageHelper appUtils;
     PreferenceHelper settings;
-    d.c.a.a.x interstitialAd;
+    ShowcaseView interstitialAd;
     HomePagerAdapter pagerAdapter;
     ArrayList<PhotoItem> featuredList,
         recentList,
@@ -167,8 +168,8 @@ public class HomeFragment extends Fragment {
      */
     final void pauseAds() {
         try {
-            if (this.interstitialAd != null && this.interstitialAd.l()) {
-                this.interstitialAd.j();
+            if (this.interstitialAd != null && this.interstitialAd.isShowing()) {
+                this.interstitialAd.hide();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,34 +182,34 @@ public class HomeFragment extends Fragment {
      */
     final void setupAdapters() {
 
-        a_2 animationAdapter;
+        AnimationAdapter animationAdapter;
 
         this.recentAdapter = new HomeAdapter(getActivity(), this.settings.getWallType(), this.recentList, new RecentPositionListener(this));
-        animationAdapter = new c_2(this.recentAdapter);
-        animationAdapter.a(true);
-        animationAdapter.d(500);
-        animationAdapter.a(new OvershootInterpolator(0.9F));
+        animationAdapter = new SlideInRightAnimationAdapter(this.recentAdapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
         this.recentRecycler.setAdapter(animationAdapter);
 
         this.latestAdapter = new HomeAdapter(getActivity(), this.settings.getWallType(), this.latestList, new LatestPositionListener(this));
-        animationAdapter = new c_2(this.latestAdapter);
-        animationAdapter.a(true);
-        animationAdapter.d(500);
-        animationAdapter.a(new OvershootInterpolator(0.9F));
+        animationAdapter = new SlideInRightAnimationAdapter(this.latestAdapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
         this.latestRecycler.setAdapter(animationAdapter);
 
         this.popularAdapter = new HomeAdapter(getActivity(), this.settings.getWallType(), this.popularList, new PopularPositionListener(this));
-        animationAdapter = new c_2(this.popularAdapter);
-        animationAdapter.a(true);
-        animationAdapter.d(500);
-        animationAdapter.a(new OvershootInterpolator(0.9F));
+        animationAdapter = new SlideInRightAnimationAdapter(this.popularAdapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
         this.popularRecycler.setAdapter(animationAdapter);
 
         this.catAdapter = new CategoryAdapter(getActivity(), this.catList);
-        animationAdapter = new c_2(this.catAdapter);
-        animationAdapter.a(true);
-        animationAdapter.d(500);
-        animationAdapter.a(new OvershootInterpolator(0.9F));
+        animationAdapter = new SlideInRightAnimationAdapter(this.catAdapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
         this.catRecycler.setAdapter(animationAdapter);
 
         // The pager adapter is created once. Later calls only notify it and jump back to page 0,
@@ -401,7 +402,7 @@ public class HomeFragment extends Fragment {
         this.popularAllButton.setOnClickListener(new PopularClickListener(this));
         this.catAllButton.setOnClickListener(new CategoriesClickListener(this));
 
-        this.catRecycler.a(new ClickHelper(getActivity(), new HomeCategoryClickListener(this)));
+        this.catRecycler.addOnItemTouchListener(new ClickHelper(getActivity(), new HomeCategoryClickListener(this)));
 
         this.wallpaperPager = rootView.findViewById(R.id.infinitViewPager);
         this.wallpaperPager.setInterpolator(new OvershootInterpolator());

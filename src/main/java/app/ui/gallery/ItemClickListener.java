@@ -2,12 +2,12 @@ package app.ui.gallery;
 
 import android.view.View;
 
-import com.dorvaza.utils.RecyclerItemClickListener;
+import com.dorvaza.utils.ClickHelper;
 
 /**
  * Opens a tapped category through the helper's click handling, with an empty type.
  */
-class ItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+class ItemClickListener implements ClickHelper.ItemClickListener {
     final CategoriesFragment fragment;
 
     ItemClickListener(CategoriesFragment fragment) {

@@ -27,14 +27,14 @@ class LatestClickListener implements View.OnClickListener{
         // The "pos" value is the only argument that differs from RecentClickListener, which passes
         // 3.
         bundle.putInt("pos", 0);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = owner.r().a();
-        transaction.c(owner.r().d().get(owner.r().b()));
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
         // The same latest string serves for every name below, so they always match.
-        transaction.a(R.id.frame_layout, fragment, owner.getString(R.string.latest));
-        transaction.a(owner.getString(R.string.latest));
-        transaction.a();
-        ((MainActivity) owner.f()).l().a(owner.getString(R.string.latest));
+        transaction.add(R.id.frame_layout, fragment, owner.getString(R.string.latest));
+        transaction.addToBackStack(owner.getString(R.string.latest));
+        transaction.commit();
+        ((MainActivity) owner.getActivity()).getSupportActionBar().setTitle(owner.getString(R.string.latest));
     }
 }

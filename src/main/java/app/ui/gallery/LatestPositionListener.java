@@ -13,6 +13,6 @@ class LatestPositionListener implements ItemClickListener {
     @Override
     public void onClick(int position) {
         // This matches the recent and popular listeners except for the key "latest".
-        owner.appUtils.onClick(position, "latest");
+        owner.appUtils.handleItemClick(position, "latest");
     }
 }

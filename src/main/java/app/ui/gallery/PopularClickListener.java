@@ -27,13 +27,13 @@ class PopularClickListener implements View.OnClickListener {
         bundle.putInt("pos", 1);
         WallpaperFragment wallpaperFragment = new WallpaperFragment();
         wallpaperFragment.setArguments(bundle);
-        FragmentTransaction transaction = this.home.r().beginTransaction();
+        FragmentTransaction transaction = this.home.getFragmentManager().beginTransaction();
         // The index equals the back-stack entry count, so with an empty stack the fragment at
         // index 0 is the one passed here.
-        transaction.c(this.home.r().getFragments().get(this.home.r().getBackStackEntryCount()));
-        transaction.a(R.id.frame_layout, wallpaperFragment, this.home.getString(R.string.popular));
+        transaction.hide(this.home.getFragmentManager().getFragments().get(this.home.getFragmentManager().getBackStackEntryCount()));
+        transaction.add(R.id.frame_layout, wallpaperFragment, this.home.getString(R.string.popular));
         transaction.addToBackStack(this.home.getString(R.string.popular));
-        transaction.a();
-        ((MainActivity) this.home.getActivity()).l().a(this.home.getString(R.string.popular));
+        transaction.commit();
+        ((MainActivity) this.home.getActivity()).getSupportActionBar().setTitle(this.home.getString(R.string.popular));
     }
 }

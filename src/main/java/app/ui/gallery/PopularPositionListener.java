@@ -13,6 +13,6 @@ class PopularPositionListener implements ItemClickListener {
     @Override
     public void onClick(int position) {
         // This matches the recent and latest listeners except for the key "popular".
-        owner.appUtils.onClick(position, "popular");
+        owner.appUtils.handleItemClick(position, "popular");
     }
 }

@@ -26,14 +26,14 @@ class RecentClickListener implements View.OnClickListener {
         // The "pos" value is the only argument that differs from LatestClickListener, which passes
         // 0.
         bundle.putInt("pos", 3);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = owner.r().a();
-        transaction.c(owner.r().d().get(owner.r().b()));
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
         // The same recent_wallpaper string serves for every name below, so they always match.
-        transaction.a(R.id.frame_layout, fragment, owner.getString(R.string.recent_wallpaper));
-        transaction.a(owner.getString(R.string.recent_wallpaper));
-        transaction.a();
-        ((MainActivity) owner.f()).l().a(owner.getString(R.string.recent_wallpaper));
+        transaction.add(R.id.frame_layout, fragment, owner.getString(R.string.recent_wallpaper));
+        transaction.addToBackStack(owner.getString(R.string.recent_wallpaper));
+        transaction.commit();
+        ((MainActivity) owner.getActivity()).getSupportActionBar().setTitle(owner.getString(R.string.recent_wallpaper));
     }
 }

@@ -13,6 +13,6 @@ class RecentPositionListener implements ItemClickListener {
     @Override
     public void onClick(int position) {
         // This matches the latest and popular listeners except for the key "recent".
-        owner.appUtils.onClick(position, "recent");
+        owner.appUtils.handleItemClick(position, "recent");
     }
 }

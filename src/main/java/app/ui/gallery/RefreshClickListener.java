@@ -19,7 +19,7 @@ class RefreshClickListener implements android.view.View.OnClickListener {
         // visible.
         this.fragment.wallpapers.clear();
         if (this.fragment.adapter != null) {
-            this.fragment.adapter.c();
+            this.fragment.adapter.notifyDataSetChanged();
         }
         // page, adapterCreated and loaded are reset together so loadWallpapers runs as a first
         // load.

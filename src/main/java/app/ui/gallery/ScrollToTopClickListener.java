@@ -3,7 +3,7 @@ package app.ui.gallery;
 import android.view.View;
 
 /**
- * Fab click on the category grid that calls recyclerView.h(0).
+ * Fab click on the category grid that calls recyclerView.smoothScrollToPosition(0).
  */
 class ScrollToTopClickListener implements android.view.View.OnClickListener {
     final WallByCategoryFragment fragment;
@@ -14,6 +14,6 @@ class ScrollToTopClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.recyclerView.h(0);
+        this.fragment.recyclerView.smoothScrollToPosition(0);
     }
 }

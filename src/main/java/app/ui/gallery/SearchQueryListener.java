@@ -15,9 +15,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // Skipped while the search view is collapsed or before the adapter exists.
-        if (!this.fragment.searchView.c() && this.fragment.gifAdapter != null) {
+        if (!this.fragment.searchView.isIconified() && this.fragment.gifAdapter != null) {
             this.fragment.gifAdapter.getFilter().filter(newText);
-            this.fragment.gifAdapter.c();
+            this.fragment.gifAdapter.notifyDataSetChanged();
         }
 
         return true;

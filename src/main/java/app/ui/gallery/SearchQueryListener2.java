@@ -22,7 +22,7 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
         // before the activity starts.
         AppConfig.searchText = s;
 
-        Intent intent = new Intent(owner.f(), SearchGIFActivity.class);
+        Intent intent = new Intent(owner.getActivity(), SearchGIFActivity.class);
         owner.startActivity(intent);
 
         // true marks the submit as handled here.

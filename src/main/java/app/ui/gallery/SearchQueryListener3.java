@@ -17,10 +17,10 @@ class SearchQueryListener3 implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filters only once adapter exists and while searchView.c() is false.
-        if (!this.owner.searchView.c() && this.owner.adapter != null) {
+        // Filters only once adapter exists and while searchView.isIconified() is false.
+        if (!this.owner.searchView.isIconified() && this.owner.adapter != null) {
             this.owner.adapter.getSearchFilter().filter(newText);
-            this.owner.adapter.c();
+            this.owner.adapter.notifyDataSetChanged();
         }
         // Returning true marks the change as handled.
         return true;

@@ -22,7 +22,7 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
         // The query is handed over through AppConfig.searchText, not as an intent extra, so it is
         // set before starting.
         AppConfig.searchText = query;
-        Intent intent = new Intent(this.fragment.f(), SearchWallActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), SearchWallActivity.class);
         this.fragment.startActivity(intent);
         return true;
     }

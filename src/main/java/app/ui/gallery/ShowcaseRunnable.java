@@ -1,6 +1,8 @@
 package app.ui.gallery;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.dorvaza.utils.AppConfig;
 
 /**
@@ -20,7 +22,7 @@ class ShowcaseRunnable implements Runnable {
 
         // the hint names the wall type the toggle button switches to next
         String hintText = "";
-        d.c.a.a.x.a_2 builder;
+        ShowcaseView.Builder builder;
         // The next type in each case must follow ToggleOrientationListener: portrait goes to
         // landscape or square, landscape to square or portrait, and square to portrait or
         // landscape. A type string that matches no case exactly, letter case included, shows
@@ -34,22 +36,22 @@ class ShowcaseRunnable implements Runnable {
                 } else if (AppConfig.squareEnabled) {
                     hintText = owner.getString(R.string.click_chage_square);
                 }
-                builder = new d.c.a.a.x.a_2(owner
-                        .f());
-                builder.c();
-                builder.a(R.style.CustomShowcaseTheme);
-                builder.a(new d.c.a.a.a.c_2(owner.wallTypeFab));
-                builder.b(owner
+                builder = new ShowcaseView.Builder(owner
+                        .getActivity());
+                builder.withMaterialShowcase();
+                builder.setStyle(R.style.CustomShowcaseTheme);
+                builder.setTarget(new ViewTarget(owner.wallTypeFab));
+                builder.setContentTitle(owner
                         .getString(R.string.toggle_wall_type));
-                builder.a(hintText);
-                builder.b();
-                builder.a(111L);
+                builder.setContentText(hintText);
+                builder.hideOnTouchOutside();
+                builder.singleShot(111L);
                 // The built object is kept on owner and replaces any earlier one.
-                owner.interstitialAd = builder.a();
+                owner.interstitialAd = builder.build();
                 owner
-                        .interstitialAd.k();
+                        .interstitialAd.hideButton();
 
-                owner.interstitialAd.a(1);
+                owner.interstitialAd.forceTextPosition(1);
                 break;
             case "Landscape":
                 if (AppConfig.squareEnabled) {
@@ -57,20 +59,20 @@ class ShowcaseRunnable implements Runnable {
                 } else if (AppConfig.portraitEnabled) {
                     hintText = owner.getString(R.string.click_chage_portrait);
                 }
-                builder = new d.c.a.a.x.a_2(owner.f());
-                builder.c();
-                builder.a(R.style.CustomShowcaseTheme);
-                builder.a(new d.c.a.a.a.c_2(owner
+                builder = new ShowcaseView.Builder(owner.getActivity());
+                builder.withMaterialShowcase();
+                builder.setStyle(R.style.CustomShowcaseTheme);
+                builder.setTarget(new ViewTarget(owner
                         .wallTypeFab));
-                builder.b(owner
+                builder.setContentTitle(owner
                         .getString(R.string.toggle_wall_type));
-                builder.a(hintText);
-                builder.b();
-                builder.a(222L);
+                builder.setContentText(hintText);
+                builder.hideOnTouchOutside();
+                builder.singleShot(222L);
                 owner.interstitialAd = builder
-                        .a();
-                owner.interstitialAd.k();
-                owner.interstitialAd.a(1);
+                        .build();
+                owner.interstitialAd.hideButton();
+                owner.interstitialAd.forceTextPosition(1);
                 break;
             case "Square":
                 if (AppConfig.portraitEnabled) {
@@ -78,27 +80,27 @@ class ShowcaseRunnable implements Runnable {
                 } else if (AppConfig.landscapeEnabled) {
                     hintText = owner.getString(R.string.click_chage_landscape);
                 }
-                builder = new d.c.a.a.x.a_2(owner
-                        .f());
-                builder.c();
-                builder.a(R.style.CustomShowcaseTheme);
-                builder.a(new d.c.a.a.a.c_2(owner
+                builder = new ShowcaseView.Builder(owner
+                        .getActivity());
+                builder.withMaterialShowcase();
+                builder.setStyle(R.style.CustomShowcaseTheme);
+                builder.setTarget(new ViewTarget(owner
                         .wallTypeFab));
-                builder.b(owner
+                builder.setContentTitle(owner
                         .getString(R.string.toggle_wall_type));
-                builder.a(hintText);
-                builder.b();
-                builder.a(333L);
+                builder.setContentText(hintText);
+                builder.hideOnTouchOutside();
+                builder.singleShot(333L);
                 owner
                         .interstitialAd = builder
-                        .a();
+                        .build();
                 owner
                         .interstitialAd
-                        .k();
+                        .hideButton();
 
                 owner
                         .interstitialAd
-                        .a(1);
+                        .forceTextPosition(1);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.ui.gallery;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Keeps the tab highlight in step when the pager is swiped. Only b(int) reacts, and the other
+ * Keeps the tab highlight in step when the pager is swiped. Only onPageSelected reacts, and the other
  * callbacks are empty.
  */
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -14,7 +14,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -22,7 +22,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         tabs.updateTabColors(position);
     }
 }

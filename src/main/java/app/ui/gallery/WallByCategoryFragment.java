@@ -31,8 +31,8 @@ import app.adapter.ColorAdapter;
 import app.adapter.LoadingWallAdapter;
 import app.wallpaper.model.PhotoItem;
 import app.wallpaper.task.WallpaperListTask;
-import f.a.a.a.a_2;
-import f.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -69,21 +69,21 @@ public class WallByCategoryFragment extends Fragment {
 
         // orientation is read once here, and the request, the offline query and the adapter all
         // use this same value.
-        orientation = new PreferenceHelper(f()).getWallType();
-        layoutManager = new GridLayoutManager(f(), 3);
+        orientation = new PreferenceHelper(getActivity()).getWallType();
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         if (orientation.equals(getString(R.string.landscape)))
-            layoutManager.l(2);
-        else layoutManager.l(3);
+            layoutManager.setSpanCount(2);
+        else layoutManager.setSpanCount(3);
 
 
         WallOpenCallback callback = new WallOpenCallback(this);
-        database = new FavoriteStore(f());
-        connection = new ImageHelper(f(), callback);
+        database = new FavoriteStore(getActivity());
+        connection = new ImageHelper(getActivity(), callback);
         // init runs before loadWallpapers below, whose offline branch reads from the store.
         database.init();
 
         // WallpaperItemClickListener2 sets "cid" when it opens a category.
-        categoryId = k().getString("cid");
+        categoryId = getArguments().getString("cid");
         wallpapers = new ArrayList<>();
         final RelativeLayout layoutColors = (RelativeLayout) rootView.findViewById(R.id.layout_colors);
         // The colour row appears only when colours are enabled and the list is non-empty.
@@ -91,15 +91,15 @@ public class WallByCategoryFragment extends Fragment {
         if (AppConfig.colorsEnabled && AppConfig.colorList.size() > 0) {
             RecyclerView colors = (RecyclerView) rootView.findViewById(R.id.rv_wall_colors);
             colors.setHasFixedSize(true);
-            colors.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+            colors.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             colors.setNestedScrollingEnabled(false);
-            colorsAdapter = new ColorAdapter(f(), AppConfig.colorList);
+            colorsAdapter = new ColorAdapter(getActivity(), AppConfig.colorList);
             colors.setAdapter(colorsAdapter);
 
 
             colorsButton = (Button) rootView.findViewById(R.id.button_colors_go);
             colorsButton.setOnClickListener(new RefreshClickListener(this));
-            colors.a(new ClickHelper(f(), new ColorItemClickListener(this)));
+            colors.addOnItemTouchListener(new ClickHelper(getActivity(), new ColorItemClickListener(this)));
         } else layoutColors.setVisibility(View.GONE);
 
 
@@ -109,11 +109,11 @@ public class WallByCategoryFragment extends Fragment {
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall_by_cat);
         recyclerView.setHasFixedSize(true);
-        layoutManager.a(new WallSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new WallSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new WallEndlessScrollListener(this, layoutManager));
-        recyclerView.a(new WallScrollVisibilityListener(this));
+        recyclerView.addOnScrollListener(new WallEndlessScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new WallScrollVisibilityListener(this));
 
         fab.setOnClickListener(new ScrollToTopClickListener(this));
 
@@ -121,7 +121,7 @@ public class WallByCategoryFragment extends Fragment {
         // and hides progressBar at once.
         loadWallpapers();
 
-        g(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -145,7 +145,7 @@ public class WallByCategoryFragment extends Fragment {
         if (connection.isNetworkAvailable()) {
 
             WallpaperListTask task = new WallpaperListTask(new CategoryLoadCallback2(this),
-                    connection.buildRequest("get_wallpaper", page, "", orientation, categoryId, "", "", "",
+                    connection.getApiRequest("get_wallpaper", page, "", orientation, categoryId, "", "", "",
                             "", "", "", "", filter, ""));
             task.execute();
         } else {
@@ -176,17 +176,17 @@ public class WallByCategoryFragment extends Fragment {
         // wallpapers list and rechecks the empty state.
         if (!adapterCreated) {
 
-            adapter = new LoadingWallAdapter(f(), orientation, wallpapers, new TagPositionCallback(this));
-            a_2 animationAdapter = new b_2(adapter);
-            animationAdapter.a(true);
-            animationAdapter.d(500);
-            animationAdapter.a(new OvershootInterpolator(.5f));
+            adapter = new LoadingWallAdapter(getActivity(), orientation, wallpapers, new TagPositionCallback(this));
+            AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+            animationAdapter.setFirstOnly(true);
+            animationAdapter.setDuration(500);
+            animationAdapter.setInterpolator(new OvershootInterpolator(.5f));
             recyclerView.setAdapter(animationAdapter);
             updateEmptyState();
 
         } else {
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         }
     }

@@ -19,7 +19,7 @@ class WallItemOpenHandler implements ItemClickCallback {
         // The adapter position is mapped back to an index in wallpapers by key, because search
         // filtering can reorder what the adapter shows. An unknown key gives 0.
         int position = this.owner.findPosition(owner.adapter.getItemKey(pos));
-        Intent intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+        Intent intent = new Intent(owner.getActivity(), WallPaperDetailsActivity.class);
         intent.putExtra("pos", position);
         // The "pos" extra indexes into AppConfig.detailsList, so that list is refilled with the
         // same wallpapers first.

@@ -22,13 +22,13 @@ class WallLoadCallback implements GifListener {
 
     @Override
     public void onResponse(String response, String count, String msg, ArrayList<WallItem> wallList) {
-        // Does nothing when f() returns null, so no view is touched.
-        if (fragment.f() != null) {
+        // Does nothing when getActivity() returns null, so no view is touched.
+        if (fragment.getActivity() != null) {
             if (response.equals("1")) {
                 // A count of "-1" in a successful reply is shown as an access error with the
                 // server message.
                 if (count.equals("-1")) {
-                    fragment.api.showError(fragment.a(R.string.error_unauth_access), msg);
+                    fragment.api.showErrorDialog(fragment.getString(R.string.error_unauth_access), msg);
                 } else {
                     if (wallList.size() != 0) {
                         // The page advances only when items arrived. For example, a reply with 20
@@ -52,7 +52,7 @@ class WallLoadCallback implements GifListener {
             } else {
                 fragment.updateEmptyState();
             }
-            // Runs after every reply while f() is non-null, including error replies.
+            // Runs after every reply while getActivity() is non-null, including error replies.
             fragment.progressBar.setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,7 @@ class WallOpenCallback implements ItemClickCallback {
 
     @Override
     public void onWallpaperClick(int position, String wallId) {
-        Intent i1 = new Intent(fragment.f(), WallPaperDetailsActivity.class);
+        Intent i1 = new Intent(fragment.getActivity(), WallPaperDetailsActivity.class);
         // position is used directly as the index into the list copied below, so it must match the
         // order of wallpapers.
         i1.putExtra("pos", position);

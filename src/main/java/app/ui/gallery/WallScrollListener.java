@@ -17,10 +17,10 @@ class WallScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The threshold of 6 is rechecked on each scroll callback, so the fab follows the grid
         // position continuously.
-        if (this.owner.layoutManager.G() > 6) {
-            this.owner.fab.d();
+        if (this.owner.layoutManager.findFirstVisibleItemPosition() > 6) {
+            this.owner.fab.show();
         } else {
-            this.owner.fab.b();
+            this.owner.fab.hide();
         }
     }
 }

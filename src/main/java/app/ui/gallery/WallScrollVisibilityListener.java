@@ -15,11 +15,11 @@ class WallScrollVisibilityListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Rechecked on each scroll callback, with a threshold of 6 against G().
-        if (this.fragment.layoutManager.G() > 6) {
-            this.fragment.fab.d();
+        // Rechecked on each scroll callback, with a threshold of 6 against the first visible index.
+        if (this.fragment.layoutManager.findFirstVisibleItemPosition() > 6) {
+            this.fragment.fab.show();
         } else {
-            this.fragment.fab.b();
+            this.fragment.fab.hide();
         }
     }
 }

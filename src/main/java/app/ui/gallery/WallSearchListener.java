@@ -28,7 +28,7 @@ class WallSearchListener implements SearchView.OnQueryTextListener {
         // The search screen reads the query from this static, so it must be set before starting
         // it.
         Constant.searchText = query;
-        Intent intent = new Intent(this.fragment.f(), SearchWallActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), SearchWallActivity.class);
         this.fragment.startActivity(intent);
         return true;
     }

@@ -11,8 +11,8 @@ class WallSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Loading rows take M() spans and wallpapers take 1. adapter must exist before the layout
+        // Loading rows take all spans and wallpapers take 1. adapter must exist before the layout
         // asks for span sizes.
-        return this.fragment.adapter.isLoadingItem(position) ? fragment.layoutManager.M() : 1;
+        return this.fragment.adapter.isLoadingItem(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

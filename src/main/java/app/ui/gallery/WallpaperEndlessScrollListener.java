@@ -19,7 +19,7 @@ class WallpaperEndlessScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int page, int itemCount) {
+    public void onLoadMore(int page, int itemCount) {
         // load the next page until the server reports no more items
         if (!this.fragment.allLoaded) {
             (new Handler()).postDelayed(new WallpaperLoadMoreRunnable(this), 0L);

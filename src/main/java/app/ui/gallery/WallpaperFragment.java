@@ -27,10 +27,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dorvaza.utils.Constant;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
-import com.dorvaza.utils.RecyclerItemClickListener;
-import com.dorvaza.utils.SharedPref;
+import com.dorvaza.utils.ClickHelper;
+import com.dorvaza.utils.PreferenceHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -62,7 +66,7 @@ public class WallpaperFragment extends Fragment {
     private Button colorsButton;
     private TextView emptyView;
     private RelativeLayout colorsLayout;
-    private SharedPref prefs;
+    private PreferenceHelper prefs;
 
     public WallpaperFragment() {
     }
@@ -74,9 +78,9 @@ public class WallpaperFragment extends Fragment {
     final void loadWallpapers() {
         if (this.initialPosition == 3) {
             // Reads at most 30 stored items and marks everything loaded, so tab 3 never pages.
-            this.wallpapers.addAll(this.dataStore.getWallpapersLimited(this.prefs.getWallpaperType(), this.searchQuery, "30"));
+            this.wallpapers.addAll(this.dataStore.getWallpapersLimited(this.prefs.getWallType(), this.searchQuery, "30"));
         } else {
-            g.N request;
+            RequestBody request;
             if (this.network.isNetworkAvailable()) {
                 // For any position other than 0 to 2 the request stays null.
                 request = null;
@@ -128,26 +132,26 @@ public class WallpaperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        this.prefs = new SharedPref(this.f());
+        this.prefs = new PreferenceHelper(this.getActivity());
         // The stored wallpaper type selects the column count and is also sent as the request's
         // color value.
-        this.selectedColor = this.prefs.getWallpaperType();
-        this.gridLayoutManager = new GridLayoutManager(this.f(), 3);
+        this.selectedColor = this.prefs.getWallType();
+        this.gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         // Landscape wallpapers use two columns, all others three.
-        if (this.selectedColor.equals(this.a(R.string.landscape))) {
-            this.gridLayoutManager.l(2);
+        if (this.selectedColor.equals(this.getString(R.string.landscape))) {
+            this.gridLayoutManager.setSpanCount(2);
         } else {
-            this.gridLayoutManager.l(3);
+            this.gridLayoutManager.setSpanCount(3);
         }
 
         // Without arguments the tab defaults to position 0.
-        if (this.k() != null) {
-            this.initialPosition = this.k().getInt("pos");
+        if (this.getArguments() != null) {
+            this.initialPosition = this.getArguments().getInt("pos");
         }
 
         WallpaperOpenCallback openCallback = new WallpaperOpenCallback(this);
-        this.dataStore = new FavoriteStore(this.f());
-        this.network = new ImageHelper(this.f(), openCallback);
+        this.dataStore = new FavoriteStore(this.getActivity());
+        this.network = new ImageHelper(this.getActivity(), openCallback);
         this.wallpapers = new ArrayList();
         this.scrollTopFab = (FloatingActionButton) view.findViewById(R.id.fab);
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_wall);
@@ -159,13 +163,13 @@ public class WallpaperFragment extends Fragment {
             this.colorsList = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
             this.colorsList.setHasFixedSize(true);
             // Orientation 0 makes the colour strip a horizontal list.
-            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(this.f(), 0, false);
+            LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
             this.colorsList.setLayoutManager(colorsLayoutManager);
             this.colorsList.setNestedScrollingEnabled(false);
-            this.colorAdapter = new ColorAdapter(this.f(), Constant.colorList);
+            this.colorAdapter = new ColorAdapter(this.getActivity(), Constant.colorList);
             this.colorsList.setAdapter(this.colorAdapter);
             this.colorsButton.setOnClickListener(new ColorsGoClickListener(this));
-            this.colorsList.a(new RecyclerItemClickListener(this.f(), new ColorItemClickListener(this)));
+            this.colorsList.addOnItemTouchListener(new ClickHelper(this.getActivity(), new ColorItemClickListener(this)));
         } else {
             this.colorsLayout.setVisibility(8);
         }
@@ -173,17 +177,17 @@ public class WallpaperFragment extends Fragment {
         this.wallpaperList = (RecyclerView) view.findViewById(R.id.rv_wall);
         this.wallpaperList.setHasFixedSize(true);
         // The span lookup must be set before the layout manager is attached to the list.
-        this.gridLayoutManager.a(new WallpaperSpanSizeLookup(this));
+        this.gridLayoutManager.setSpanSizeLookup(new WallpaperSpanSizeLookup(this));
         this.wallpaperList.setLayoutManager(this.gridLayoutManager);
         this.wallpaperList.setNestedScrollingEnabled(false);
         // The endless listener drives paging from this same grid manager.
-        this.wallpaperList.a(new WallpaperEndlessScrollListener(this, this.gridLayoutManager));
-        this.wallpaperList.a(new FabVisibilityScrollListener(this));
+        this.wallpaperList.addOnScrollListener(new WallpaperEndlessScrollListener(this, this.gridLayoutManager));
+        this.wallpaperList.addOnScrollListener(new FabVisibilityScrollListener(this));
         this.scrollTopFab.setOnClickListener(new CategoriesScrollTopListener(this));
         // Loading starts only after every view and listener is in place, because the callback
         // touches them.
         this.loadWallpapers();
-        this.g(true);
+        this.setHasOptionsMenu(true);
         return view;
     }
 
@@ -201,15 +205,15 @@ public class WallpaperFragment extends Fragment {
         // While loading is disabled the existing adapter is kept and only refreshed.
         if (!this.loadingDisabled) {
             // Otherwise a new adapter over the same list is built and installed.
-            this.wallpaperAdapter = new LoadingWallAdapter(this.f(), this.selectedColor, this.wallpapers, new WallpaperAdapterClickListener(this));
-            f.a.a.a.a_2 animationAdapter = new f.a.a.a.b_2(this.wallpaperAdapter);
-            animationAdapter.a(true);
-            animationAdapter.d(500);
-            animationAdapter.a(new OvershootInterpolator(0.9F));
+            this.wallpaperAdapter = new LoadingWallAdapter(this.getActivity(), this.selectedColor, this.wallpapers, new WallpaperAdapterClickListener(this));
+            AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(this.wallpaperAdapter);
+            animationAdapter.setFirstOnly(true);
+            animationAdapter.setDuration(500);
+            animationAdapter.setInterpolator(new OvershootInterpolator(0.9F));
             this.wallpaperList.setAdapter(animationAdapter);
             this.updateEmptyState();
         } else {
-            this.wallpaperAdapter.c();
+            this.wallpaperAdapter.notifyDataSetChanged();
         }
 
     }

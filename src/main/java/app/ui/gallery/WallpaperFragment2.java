@@ -21,9 +21,9 @@ import com.dorvaza.utils.ImageHelper;
 import app.adapter.WallAdapter;
 import app.ui.model.WallItem;
 import app.wallpaper.task.GifTask;
-import f.a.a.a.a_2;
-import f.a.a.a.b_2;
-import g.N;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class WallpaperFragment2 extends Fragment {
         WallpaperFragment2 wallpaperFragment = new WallpaperFragment2();
         Bundle args = new Bundle();
         args.putInt("pos", cat);
-        wallpaperFragment.m(args);
+        wallpaperFragment.setArguments(args);
         return wallpaperFragment;
     }
 
@@ -70,18 +70,18 @@ public class WallpaperFragment2 extends Fragment {
      */
     final void loadWallpapers() {
         if (api.isNetworkAvailable()) {
-            N request = null;
+            RequestBody request = null;
             // A category outside 0..2 leaves request null, and GifTask is still started with it.
             if (category == 0) {
-                request = api.buildRequest("get_latest_gif", page,
+                request = api.getApiRequest("get_latest_gif", page,
                         "", "", "", "", "", "", "", "",
                         "", "", "", "");
             } else if (category == 1) {
-                request = api.buildRequest("get_gif_wallpaper_most_viewed", page,
+                request = api.getApiRequest("get_gif_wallpaper_most_viewed", page,
                         "", "", "", "", "", "", "", "",
                         "", "", "", "");
             } else if (category == 2) {
-                request = api.buildRequest("get_gif_wallpaper_most_rated", page,
+                request = api.getApiRequest("get_gif_wallpaper_most_rated", page,
                         "", "", "", "", "", "", "", "",
                         "", "", "", "");
             }
@@ -116,11 +116,11 @@ public class WallpaperFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
         // Reads the index stored by newInstance.
-        category = k().getInt("pos");
+        category = getArguments().getInt("pos");
 
         WallpaperItemClickListener itemClickListener = new WallpaperItemClickListener(this);
-        prefs = new FavoriteStore(f());
-        api = new ImageHelper(f(), itemClickListener);
+        prefs = new FavoriteStore(getActivity());
+        api = new ImageHelper(getActivity(), itemClickListener);
         wallpapers = new ArrayList<>();
 
         colorsLayout = view.findViewById(R.id.layout_colors);
@@ -131,11 +131,11 @@ public class WallpaperFragment2 extends Fragment {
 
         recyclerView = view.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(f(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GifEndlessScrollListener(this, layoutManager));
-        recyclerView.a(new GifScrollListener(this));
+        recyclerView.addOnScrollListener(new GifEndlessScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new GifScrollListener(this));
         fab.setOnClickListener(new GifScrollTopListener(this));
 
         // Handles visibility reported before the view existed. dataRequested keeps this to one
@@ -149,36 +149,37 @@ public class WallpaperFragment2 extends Fragment {
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Visibility is recorded first, so onCreateView can start the load if the view does not
         // exist yet.
         userVisible = isVisibleToUser;
         if (isVisibleToUser) {
-            // The load starts only once: on a visible call with J() true and nothing requested
+            // The load starts only once: on a visible call with isAdded() true and nothing requested
             // before.
-            if (J() && !dataRequested) {
+            if (isAdded() && !dataRequested) {
                 loadWallpapers();
                 dataRequested = true;
             }
         }
-        super.j(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
-     * While adapterReady is false, each call builds a new adapter over wallpapers, wrapped in b_2
-     * with a 500 value and a 0.9 overshoot. Once it is true, only adapter.c() runs.
+     * While adapterReady is false, each call builds a new adapter over wallpapers, wrapped in
+     * ScaleInAnimationAdapter with a 500 value and a 0.9 overshoot. Once it is true, only
+     * adapter.notifyDataSetChanged() runs.
      */
     public void setupAdapter() {
         if (!adapterReady) {
-            adapter = new WallAdapter(f(), wallpapers, new WallPositionCallback(this));
-            a_2 animationAdapter = new b_2(adapter);
-            animationAdapter.a(true);
-            animationAdapter.d(500);
-            animationAdapter.a(new OvershootInterpolator(.9f));
+            adapter = new WallAdapter(getActivity(), wallpapers, new WallPositionCallback(this));
+            AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+            animationAdapter.setFirstOnly(true);
+            animationAdapter.setDuration(500);
+            animationAdapter.setInterpolator(new OvershootInterpolator(.9f));
             recyclerView.setAdapter(animationAdapter);
             updateEmptyState();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,7 +19,7 @@ class WallpaperItemClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position, String type) {
-        Intent intent = new Intent(this.fragment.f(), GIFsDetailsActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), GIFsDetailsActivity.class);
         intent.putExtra("pos", position);
         // The detail screen reads from this shared static list, so it is refilled before starting.
         Constant.gifs.clear();

@@ -36,7 +36,7 @@ class WallpaperItemClickListener2 implements ItemClickCallback {
 
         switch (id) {
             case "featured":
-                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                intent = new Intent(owner.getActivity(), WallPaperDetailsActivity.class);
                 // detailsList is shared static state. It is refilled with the tapped section's
                 // list before the activity starts, so "pos" indexes into that list.
                 AppConfig.detailsList.clear();
@@ -46,21 +46,21 @@ class WallpaperItemClickListener2 implements ItemClickCallback {
                 break;
 
             case "recent":
-                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                intent = new Intent(owner.getActivity(), WallPaperDetailsActivity.class);
                 AppConfig.detailsList.clear();
                 AppConfig.detailsList.addAll(owner.recentList);
                 intent.putExtra("pos", position);
                 owner.startActivity(intent);
                 break;
             case "latest":
-                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                intent = new Intent(owner.getActivity(), WallPaperDetailsActivity.class);
                 AppConfig.detailsList.clear();
                 AppConfig.detailsList.addAll(owner.latestList);
                 intent.putExtra("pos", position);
                 owner.startActivity(intent);
                 break;
             case "popular":
-                intent = new Intent(owner.f(), WallPaperDetailsActivity.class);
+                intent = new Intent(owner.getActivity(), WallPaperDetailsActivity.class);
                 AppConfig.detailsList.clear();
                 AppConfig.detailsList.addAll(owner.popularList);
                 intent.putExtra("pos", position);
@@ -75,15 +75,15 @@ class WallpaperItemClickListener2 implements ItemClickCallback {
                 bundle.putString("cid", owner.catList.get(position).getId());
                 bundle.putString("cname", owner.catList.get(position).getName());
                 bundle.putString("from", "");
-                fragment1.m(bundle);
+                fragment1.setArguments(bundle);
 
-                FragmentTransaction transaction = owner.r().a();
-                transaction.c(owner.r().d().get(owner.r().b()));
-                transaction.a(R.id.frame_layout, fragment1, owner.catList.get(position).getName());
-                transaction.a(owner.catList.get(position).getName());
-                transaction.a();
+                FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+                transaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+                transaction.add(R.id.frame_layout, fragment1, owner.catList.get(position).getName());
+                transaction.addToBackStack(owner.catList.get(position).getName());
+                transaction.commit();
 
-                ((MainActivity) owner.f()).l().a(owner.catList.get(position).getName());
+                ((MainActivity) owner.getActivity()).getSupportActionBar().setTitle(owner.catList.get(position).getName());
 
                 break;
         }

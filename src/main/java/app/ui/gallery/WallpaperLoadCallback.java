@@ -20,10 +20,10 @@ class WallpaperLoadCallback implements WallpaperResponseListener {
     @Override
     public void onResponse(String success, String verifyStatus, String message, ArrayList<PhotoItem> list) {
         // The fragment may have detached before the response; then nothing is touched.
-        if (this.fragment.f() != null) {
+        if (this.fragment.getActivity() != null) {
             if (success.equals("1")) {
                 if (verifyStatus.equals("-1")) {
-                    this.fragment.network.showErrorDialog(this.fragment.a(R.string.error_unauth_access), message);
+                    this.fragment.network.showErrorDialog(this.fragment.getString(R.string.error_unauth_access), message);
                 } else if (list.size() != 0) {
                     for (int i = 0; i < list.size(); ++i) {
                         // Items are stored in the "latest" table so they can be shown offline.

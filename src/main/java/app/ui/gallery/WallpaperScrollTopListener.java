@@ -14,6 +14,6 @@ class WallpaperScrollTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.gifList.h(0);
+        this.fragment.gifList.smoothScrollToPosition(0);
     }
 }

@@ -3,7 +3,7 @@ package app.wallpaper.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -23,13 +23,13 @@ import app.wallpaper.item.CategoryItem;
 public class CategoryTask extends AsyncTask<String, String, String> {
 
     private ApiResponseListener listener;
-    private N request;
+    private RequestBody request;
     private ArrayList<CategoryItem> categories;
     private FavoriteStore database;
     private String success = "0";
     private String message = "";
 
-    public CategoryTask(Context context, ApiResponseListener listener, N request) {
+    public CategoryTask(Context context, ApiResponseListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
         categories = new ArrayList<>();

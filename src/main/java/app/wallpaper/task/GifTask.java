@@ -2,7 +2,7 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ public class GifTask extends AsyncTask<String, String, String> {
     private String message = "";
     private GifListener listener;
     private ArrayList<WallItem> gifs;
-    private N request;
+    private RequestBody request;
 
-    public GifTask(GifListener listener, N request) {
+    public GifTask(GifListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
         gifs = new ArrayList<>();

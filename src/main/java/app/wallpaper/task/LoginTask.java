@@ -2,7 +2,7 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,14 +18,14 @@ import app.wallpaper.listener.LoginListener;
 public class LoginTask extends AsyncTask<String, String, String> {
 
     private LoginListener listener;
-    private N request;
+    private RequestBody request;
     private String userId = "";
     private String name = "";
     private String success = "0";
     private String message = "";
 
 
-    public LoginTask(LoginListener listener, N request) {
+    public LoginTask(LoginListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -2,7 +2,7 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,10 +20,10 @@ import app.wallpaper.listener.RateListener;
 public class RateTask extends AsyncTask<String, String, Boolean> {
 
     private RateListener listener;
-    private N request;
+    private RequestBody request;
     private String rate = "0";
 
-    public RateTask(RateListener listener, N request) {
+    public RateTask(RateListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

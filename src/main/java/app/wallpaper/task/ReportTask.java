@@ -2,7 +2,7 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,11 +18,11 @@ import app.wallpaper.listener.StatusListener;
 public class ReportTask extends AsyncTask<String, String, String> {
 
     private StatusListener listener;
-    private N request;
+    private RequestBody request;
     private String success = "0";
     private String message = "";
 
-    public ReportTask(StatusListener listener, N request) {
+    public ReportTask(StatusListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.wallpaper.listener.StatusListener;
 import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.ServerClient;
-import g.N;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * response was read; status and message carry the server's own answer.
  */
 public class StatusTask extends AsyncTask<String, String, String> {
-    private N request;
+    private RequestBody request;
     private String status = "0";
     private String message = "";
     private StatusListener callback;
 
-    public StatusTask(StatusListener callback, N request) {
+    public StatusTask(StatusListener callback, RequestBody request) {
         this.callback = callback;
         this.request = request;
     }
@@ -31,7 +31,7 @@ public class StatusTask extends AsyncTask<String, String, String> {
         try {
             // If posting or parsing fails, the result is "0" and status and message keep their
             // defaults of "0" and "".
-            response = ServerClient.post(AppConfig.SERVER_URL, request);
+            response = ServerClient.send(AppConfig.SERVER_URL, request);
 
             try {
                 JSONObject json = new JSONObject(response);

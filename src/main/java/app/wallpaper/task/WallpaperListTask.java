@@ -6,7 +6,7 @@ import app.wallpaper.listener.WallpaperResponseListener;
 import app.wallpaper.model.PhotoItem;
 import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.ServerClient;
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class WallpaperListTask extends AsyncTask<String, String, String> {
     private WallpaperResponseListener callback;
-    private N request;
+    private RequestBody request;
     private String status = "0";
     private String message = "";
     private ArrayList<PhotoItem> wallpapers;
 
-    public WallpaperListTask(WallpaperResponseListener callback, N request) {
+    public WallpaperListTask(WallpaperResponseListener callback, RequestBody request) {
         this.callback = callback;
         this.request = request;
         wallpapers = new ArrayList<>();
@@ -34,7 +34,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String response;
         PhotoItem w;
-        response = ServerClient.post(AppConfig.SERVER_URL, request);
+        response = ServerClient.send(AppConfig.SERVER_URL, request);
         try {
             JSONObject json = new JSONObject(response);
             JSONArray jsonArray = json.getJSONArray("HD_WALLPAPER");

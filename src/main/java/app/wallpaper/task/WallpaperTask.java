@@ -3,7 +3,7 @@ package app.wallpaper.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import g.N;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -26,13 +26,13 @@ import app.wallpaper.item.PhotoItem;
 public class WallpaperTask extends AsyncTask<String, String, Boolean> {
 
     private WallpaperListener listener;
-    private N request;
+    private RequestBody request;
     private FavoriteStore database;
     private ArrayList<PhotoItem> featured, latest, popular;
     private ArrayList<CategoryItem> categories;
     private ArrayList<ColorItem> colors;
 
-    public WallpaperTask(Context context, WallpaperListener listener, N request) {
+    public WallpaperTask(Context context, WallpaperListener listener, RequestBody request) {
         database = new FavoriteStore(context);
         this.listener = listener;
         this.request = request;

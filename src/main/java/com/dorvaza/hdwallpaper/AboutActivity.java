@@ -84,7 +84,7 @@ public class AboutActivity extends AppCompatActivity
 		}
 		else
 		{
-			Picasso.a().load(AppData.serverUrl + logoUrl).into(logoView);
+			Picasso.get().load(AppData.serverUrl + logoUrl).into(logoView);
 		}
 		String val = "<html><head>" +
 				"<style> body{color: #000 !important;text-align:left}</style></head><body>"
@@ -109,7 +109,7 @@ public class AboutActivity extends AppCompatActivity
 		toolbar = findViewById(R.id.toolbar_about);
 		toolbar.setTitle(getString(R.string.menu_about));
 		setSupportActionBar(toolbar);
-		l().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(R.string.loading));
@@ -132,7 +132,7 @@ public class AboutActivity extends AppCompatActivity
 		if (uiHelper.isNetworkAvailable())
 		{
 			new LoadAboutTask(new AppDetailsCallback(this),
-					uiHelper.buildRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "")).execute();
+					uiHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "")).execute();
 		}
 		else if (networkHelper.hasAbout())
 		{

@@ -2,10 +2,13 @@ package com.dorvaza.hdwallpaper;
 
 import android.graphics.drawable.Animatable;
 
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
 /**
  * Starts playback once an animated image finishes loading.
  */
-class AnimatedImageListener extends d.b.f.c.f_2<d.b.h.h.f_2> {
+class AnimatedImageListener extends BaseControllerListener<ImageInfo> {
     final GIFsViewActivity activity;
 
     AnimatedImageListener(GIFsViewActivity gIFsViewActivity) {
@@ -13,7 +16,7 @@ class AnimatedImageListener extends d.b.f.c.f_2<d.b.h.h.f_2> {
     }
 
     @Override
-    public void a(String id, d.b.h.h.f_2 imageInfo, Animatable anim) {
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
         // Non-animated images pass null here and are left alone.
         if (anim != null) {
             anim.start();

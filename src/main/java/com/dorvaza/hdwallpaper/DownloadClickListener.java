@@ -16,7 +16,7 @@ class DownloadClickListener implements View.OnClickListener
 	{
 		if (activity.checkPermission())
 		{
-			activity.appUtils.performAction(0, "download");
+			activity.appUtils.handleItemClick(0, "download");
 		}
 	}
 }

@@ -36,10 +36,10 @@ class DownloadShareListener implements ActionListener {
         }
         switch (pos) {
             case 0:
-                activity.new DownloadTask("save").execute(new String[]{Constants.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
+                activity.new GifDownloadTask("save").execute(new String[]{Constants.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
                 return;
             case 1:
-                activity.new DownloadTask("share").execute(new String[]{Constants.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
+                activity.new GifDownloadTask("share").execute(new String[]{Constants.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
                 return;
             default:
                 return;

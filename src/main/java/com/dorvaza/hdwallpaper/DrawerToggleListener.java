@@ -15,6 +15,6 @@ class DrawerToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.drawerLayout.h(Gravity.START);
+		activity.drawerLayout.openDrawer(Gravity.START);
 	}
 }

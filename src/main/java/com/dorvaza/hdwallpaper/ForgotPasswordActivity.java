@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.core.tasks.ForgotPasswordTask;
 import com.abahapps.simpleshirtsuitfashionmen.R;
@@ -45,13 +46,13 @@ public class ForgotPasswordActivity extends AppCompatActivity
 		uiHelper.adjustWindow(getWindow());
 
 		setSupportActionBar(toolbar);
-		l().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.loading));
 
 		ImageView iv = findViewById(R.id.iv);
-		iv.setColorFilter(b.g.a.a_2.a(this, R.color.colorPrimary));
+		iv.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary));
 
 		TextView tv = findViewById(R.id.tv);
 
@@ -60,7 +61,7 @@ public class ForgotPasswordActivity extends AppCompatActivity
 
 		tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
 
-		sendButton.setBackground(uiHelper.createBackground(getResources().getColor(R.color.colorPrimary)));
+		sendButton.setBackground(uiHelper.createButtonBackground(getResources().getColor(R.color.colorPrimary)));
 		sendButton.setTypeface(sendButton.getTypeface(), Typeface.BOLD);
 
 		sendButton.setOnClickListener(new ResetClickListener(this));
@@ -70,7 +71,7 @@ public class ForgotPasswordActivity extends AppCompatActivity
 	final void resetPassword()
 	{
 		new ForgotPasswordTask(new ResetPasswordCallback(this),
-				uiHelper.buildRequest("forgot_pass", 0, "", "", "", "", "",
+				uiHelper.getApiRequest("forgot_pass", 0, "", "", "", "", "",
 						"", "", emailField.getText().toString(), "", "", "", "")).execute();
 	}
 

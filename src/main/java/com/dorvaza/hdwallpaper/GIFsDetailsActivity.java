@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -183,8 +186,8 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         // updateLikeState reads viewPager.getCurrentItem(), so it must run only after the pager is
         // assigned and positioned above.
         updateLikeState();
-        viewPager.a(new PageChangeListener(this));
-        tagsRecycler.a(new com.dorvaza.utils.ClickHelper(this, new TagClickListener(this)));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        tagsRecycler.addOnItemTouchListener(new com.dorvaza.utils.ClickHelper(this, new TagClickListener(this)));
         favReportButton.setOnClickListener(new RetryClickListener(this));
         updateFavVisibility();
     }
@@ -258,7 +261,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         // A user rating of "0" means this device has not rated yet, so the server is asked for its
         // rating. Any other value is parsed as a float and shown directly, with the thanks text.
         if (AppConfig.gifList.get(viewPager.getCurrentItem()).getUserRating().equals("0")) {
-            g.N httpRequest = utils.getApiRequest("get_gif_rate", 0, android_id, "", "", "", AppConfig.gifList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", "");
+            RequestBody httpRequest = utils.getApiRequest("get_gif_rate", 0, android_id, "", "", "", AppConfig.gifList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", "");
             new app.wallpaper.task.RateTask(new RatingUpdateCallback(this, ratingBar, title), httpRequest).execute();
         } else {
             title.setText(getString(R.string.thanks_for_rating));
@@ -298,7 +301,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
     void submitRating(String rate) {
         ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage(getResources().getString(R.string.loading));
-        g.N httpRequest = utils.getApiRequest("gif_rate", 0, androidId, "", "", "", AppConfig.gifList.get(viewPager.getCurrentItem()).getId(), rate, "", "", "", "", "", "");
+        RequestBody httpRequest = utils.getApiRequest("gif_rate", 0, androidId, "", "", "", AppConfig.gifList.get(viewPager.getCurrentItem()).getId(), rate, "", "", "", "", "", "");
         new app.wallpaper.task.RatingSubmitTask(new GifRatingCallback(this, pd), httpRequest).execute();
     }
 
@@ -330,7 +333,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         TextView textView = (TextView) reportSheet.findViewById(R.id.tv_report);
         textView.setText(getString(R.string.report_gif_));
 
-        button.setBackground(utils.getButtonDrawable(getResources().getColor(R.color.colorPrimary)));
+        button.setBackground(utils.createButtonBackground(getResources().getColor(R.color.colorPrimary)));
         button.setOnClickListener(new ReportClickListener(this, editText));
     }
 
@@ -339,7 +342,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
             // Uses the index the screen was opened with, not the pager's current item, so the
             // report targets the opened GIF even after swiping. AppConfig.user must be non-null
             // here.
-            g.N httpRequest = utils.getApiRequest("user_report", 0, "", "", "", message, AppConfig.gifList.get(position).getId(), "", "", "", "", "", AppConfig.user.getId(), "gif");
+            RequestBody httpRequest = utils.getApiRequest("user_report", 0, "", "", "", message, AppConfig.gifList.get(position).getId(), "", "", "", "", "", AppConfig.user.getId(), "gif");
             new app.wallpaper.task.StatusTask(new ActionResultCallback(this), httpRequest).execute();
         } else
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();
@@ -358,11 +361,11 @@ public class GIFsDetailsActivity extends AppCompatActivity {
      * fetch follows a save, so views are not counted.
      */
     private class GifDetailsLoader extends AsyncTask<String, Void, String> {
-        g.N gifRequest;
+        RequestBody gifRequest;
         String downloads = "", resolution = "", size = "", action = "";
         int position;
 
-        GifDetailsLoader(String action, int position, g.N gifRequest) {
+        GifDetailsLoader(String action, int position, RequestBody gifRequest) {
             this.action = action;
             this.position = position;
             this.gifRequest = gifRequest;
@@ -375,7 +378,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String json = com.dorvaza.utils.ServerClient.fetchJson(AppConfig.serverUrl, gifRequest);
+            String json = com.dorvaza.utils.ServerClient.send(AppConfig.serverUrl, gifRequest);
 
             try {
                 JSONObject mainJson = new JSONObject(json);
@@ -605,7 +608,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
      */
     public Boolean checkStoragePermission() {
         Boolean isPermissionGranted = true;
-        if (b.g.a.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {

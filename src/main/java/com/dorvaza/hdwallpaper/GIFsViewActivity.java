@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -26,7 +28,7 @@ public class GIFsViewActivity extends AppCompatActivity {
     private int position =0;
     private com.dorvaza.utils.ImageHelper utils;
     SimpleDraweeView imageView;
-    d.b.f.c.g_2<d.b.h.h.f_2> imageListener = new AnimatedImageListener(this);
+    ControllerListener<ImageInfo> imageListener = new AnimatedImageListener(this);
 
     @Override
     protected void attachBaseContext(Context newBase) {

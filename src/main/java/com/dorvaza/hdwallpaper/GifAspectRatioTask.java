@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.RelativeLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
 import com.dorvaza.utils.Constants;
@@ -60,10 +63,10 @@ class GifAspectRatioTask extends AsyncTask<String, String, String> {
         this.view.setLayoutParams(params);
         this.view.setAspectRatio(this.aspectRatio);
         Uri imageUri = Uri.parse(Constants.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"));
-        d.b.f.c.e_2 builder = d.b.f.a.a.c_2.a().a(imageUri);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(imageUri);
         // The builder's flag is set to true before the controller is built.
-        builder.a(true);
-        d.b.f.c.b_2 controller = ((d.b.f.a.a.g_2) builder).build();
+        builder.setAutoPlayAnimations(true);
+        AbstractDraweeController controller = builder.build();
         this.view.setController(controller);
         super.onPostExecute(pos);
     }

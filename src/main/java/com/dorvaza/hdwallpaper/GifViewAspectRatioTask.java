@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.RelativeLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.squareup.picasso.Picasso;
 import com.dorvaza.utils.Constants;
 
@@ -55,12 +59,12 @@ class GifViewAspectRatioTask extends AsyncTask<String, String, String> {
         params.addRule(13);
         activity.imageView.setLayoutParams(params);
         activity.imageView.setAspectRatio(this.aspectRatio);
-        d.b.h.l.a_2 imageRequest = d.b.h.l.b_2.a(Uri.parse(Constants.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"))).a();
-        d.b.f.c.e_2 builder = d.b.f.a.a.c_2.a().a(imageRequest.o());
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Constants.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"))).build();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(imageRequest.getSourceUri());
         // Attaches the activity's controller listener so animation can start once the image loads.
-        builder.a(activity.controllerListener);
-        builder.a(true);
-        activity.imageView.setController(((d.b.f.a.a.g_2) builder).build());
+        builder.setControllerListener(activity.controllerListener);
+        builder.setAutoPlayAnimations(true);
+        activity.imageView.setController(builder.build());
         super.onPostExecute(pos);
     }
 }

@@ -14,13 +14,13 @@ class LikeButtonListener implements OnLikeListener
 	}
 
 	@Override
-	public void a(LikeButton likeButton)
+	public void liked(LikeButton likeButton)
 	{
 		activity.favoriteManager.addToFavourite(AppData.wallpapers.get(activity.viewPager.getCurrentItem()));
 	}
 
 	@Override
-	public void b(LikeButton likeButton)
+	public void unLiked(LikeButton likeButton)
 	{
 		activity.favoriteManager.removeFromFavourite(AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getId());
 	}

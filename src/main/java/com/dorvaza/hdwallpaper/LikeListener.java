@@ -15,13 +15,13 @@ class LikeListener implements OnLikeListener {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // The pager's current item is read at click time, not the item the button was created for.
         activity.dbHelper.addToFav(Constants.gifList.get(activity.viewPager.getCurrentItem()));
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.dbHelper.removeFromFav(Constants.gifList.get(activity.viewPager.getCurrentItem()).getId());
     }
 }

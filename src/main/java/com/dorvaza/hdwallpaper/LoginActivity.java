@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
         if (uiHelper.isNetworkAvailable()) {
             new LoginTask(
                     new LoginResultListener(this),
-                    uiHelper.buildRequest("user_login", 0, "", "", "", "", "", "", "", emailField.getText().toString(), passwordField.getText().toString(), "", "", ""))
+                    uiHelper.getApiRequest("user_login", 0, "", "", "", "", "", "", "", emailField.getText().toString(), passwordField.getText().toString(), "", "", ""))
                     .execute();
         } else {
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();

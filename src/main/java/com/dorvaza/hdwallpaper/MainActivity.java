@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,21 +72,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The "pos" value (0, 1 or 2) is the only difference between the latest, popular
                 // and rated screens.
                 b.putInt("pos", 0);
-                wallFragment.m(b);
+                wallFragment.setArguments(b);
                 showFragment(wallFragment, getResources().getString(R.string.latest), this.fragmentManager);
                 return;
             case R.id.nav_popular:
                 WallpaperFragment wallFragment2 = new WallpaperFragment();
                 Bundle b2 = new Bundle();
                 b2.putInt("pos", 1);
-                wallFragment2.m(b2);
+                wallFragment2.setArguments(b2);
                 showFragment(wallFragment2, getResources().getString(R.string.popular), this.fragmentManager);
                 return;
             case R.id.nav_rated:
                 WallpaperFragment wallFragment3 = new WallpaperFragment();
                 Bundle b3 = new Bundle();
                 b3.putInt("pos", 2);
-                wallFragment3.m(b3);
+                wallFragment3.setArguments(b3);
                 showFragment(wallFragment3, getResources().getString(R.string.rated), this.fragmentManager);
                 return;
             case R.id.nav_fav:
@@ -140,11 +141,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.ThemeDialog);
-        builder.b(getString(R.string.exit));
-        builder.a(getString(R.string.sure_exit));
-        builder.b(getString(R.string.exit), new ExitClickListener(this));
-        builder.a(getString(R.string.cancel), new DismissClickListener(this));
-        builder.c();
+        builder.setTitle(getString(R.string.exit));
+        builder.setMessage(getString(R.string.sure_exit));
+        builder.setPositiveButton(getString(R.string.exit), new ExitClickListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
+        builder.show();
     }
 
     /**
@@ -164,19 +165,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void showFragment(Fragment fragment, String str, FragmentManager manager) {
         // unwind the back stack before switching screens
-        for (int i = 0; i < manager.b(); i++) {
-            manager.e();
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+            manager.popBackStack();
         }
-        FragmentTransaction beginTransaction = manager.a();
+        FragmentTransaction beginTransaction = manager.beginTransaction();
         if (!str.equals(getString(R.string.home))) {
-            beginTransaction.c(manager.d().get(manager.b()));
-            beginTransaction.a(R.id.frame_layout, fragment, str);
-            beginTransaction.a(str);
+            beginTransaction.hide(manager.getFragments().get(manager.getBackStackEntryCount()));
+            beginTransaction.add(R.id.frame_layout, fragment, str);
+            beginTransaction.addToBackStack(str);
         } else {
-            beginTransaction.b(R.id.frame_layout, fragment, str);
+            beginTransaction.replace(R.id.frame_layout, fragment, str);
         }
-        beginTransaction.b();
-        l().a(str);
+        beginTransaction.commitAllowingStateLoss();
+        getSupportActionBar().setTitle(str);
     }
 
     /**
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         selectNavItem(menuItem.getItemId());
         return true;
     }
@@ -199,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * requestPermissions exists only from API 23, hence the SDK check.
      */
     public void requestStoragePermission() {
-        if (b.g.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
         }
     }
@@ -210,13 +211,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(8388611)) {
-            drawer.a(8388611);
-        } else if (this.fragmentManager.b() != 0) {
-            String key = this.fragmentManager.d().get(this.fragmentManager.b() - 1).F();
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
+        } else if (this.fragmentManager.getBackStackEntryCount() != 0) {
+            String key = this.fragmentManager.getFragments().get(this.fragmentManager.getBackStackEntryCount() - 1).getTag();
             // Home is marked before popping, whichever screen lies below.
             this.navigationView.setCheckedItem(R.id.nav_home);
-            l().a(key);
+            getSupportActionBar().setTitle(key);
             super.onBackPressed();
         } else {
             showExitDialog();
@@ -235,14 +236,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.adContainer = findViewById(R.id.ll_adView);
-        this.fragmentManager = h();
+        this.fragmentManager = getSupportFragmentManager();
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        toggle.a(new DrawerToggleListener(this));
-        toggle.c(R.mipmap.nav);
-        this.drawerLayout.a(toggle);
-        toggle.b();
-        toggle.a(false);
+        toggle.setToolbarNavigationClickListener(new DrawerToggleListener(this));
+        toggle.setHomeAsUpIndicator(R.mipmap.nav);
+        this.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
         // Loaded before updateGifMenuVisibility, which reads it.
         AppConfig.gifEnabled = this.prefs.isGifEnabled();
         this.navigationView = findViewById(R.id.nav_view);
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Online, no fragment is shown here; the first screen is left to the app-details request's
         // listener. Offline, home is shown at once.
         if (this.uiHelper.isNetworkAvailable()) {
-            new AppDetailsTask(new HomeLoadListener(this), this.uiHelper.buildRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "")).execute();
+            new AppDetailsTask(new HomeLoadListener(this), this.uiHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "")).execute();
         } else {
             showFragment(new HomeFragment(), getResources().getString(R.string.home), this.fragmentManager);
             this.navigationView.setCheckedItem(R.id.nav_home);

@@ -7,9 +7,9 @@ import android.net.Uri;
  * Receives media scan results and does nothing with them.
  */
 class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    final GIFsDetailsActivity.DownloadTask adapter;
+    final GIFsDetailsActivity.GifDownloadTask adapter;
 
-    MediaScanListener(GIFsDetailsActivity.DownloadTask downloadTask) {
+    MediaScanListener(GIFsDetailsActivity.GifDownloadTask downloadTask) {
         this.adapter = downloadTask;
     }
 

@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
+import androidx.multidex.MultiDex;
+
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
 import com.dorvaza.utils.AppConfig;
@@ -14,13 +17,14 @@ import com.dorvaza.utils.FavoriteStore;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
+import io.fabric.sdk.android.Fabric;
 
 public class MyApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -55,10 +59,10 @@ public class MyApplication extends Application {
             e.printStackTrace();
         }
 
-        OneSignal.Builder oneSignal = OneSignal.g(this);
-        oneSignal.a(true);
-        oneSignal.a();
-        d.b.f.a.a.c_2.a(this);
-        e.a.a.a.f_2.a(this, new Crashlytics());
+        OneSignal.Builder oneSignal = OneSignal.startInit(this);
+        oneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignal.init();
+        Fresco.initialize(this);
+        Fabric.with(this, new Crashlytics());
     }
 }

@@ -2,6 +2,8 @@ package com.dorvaza.hdwallpaper;
 
 import android.widget.CompoundButton;
 
+import com.onesignal.OneSignal;
+
 /**
  * Keeps the notification switch, the push setting and the saved preference in step.
  */
@@ -14,7 +16,7 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        com.onesignal.oa.i(isChecked);
+        OneSignal.setSubscription(isChecked);
         activity.sharedPref.setNotification(isChecked);
     }
 }

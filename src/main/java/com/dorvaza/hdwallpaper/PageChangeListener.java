@@ -21,7 +21,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Reads the pager's current item rather than the passed position.
         int i = activity.viewPager.getCurrentItem();
         activity.resetPage();
@@ -38,6 +38,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

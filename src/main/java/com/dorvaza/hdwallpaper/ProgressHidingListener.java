@@ -3,12 +3,15 @@ package com.dorvaza.hdwallpaper;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 /**
  * Spinner for one pager item, hidden when either callback fires.
  */
-class ProgressHidingListener extends d.b.f.c.f_2<d.b.h.h.f_2> {
+class ProgressHidingListener extends BaseControllerListener<ImageInfo> {
     final WallPaperDetailsActivity.WallpaperPagerAdapter parent;
     final CircularProgressBar progressBar;
 
@@ -22,14 +25,14 @@ class ProgressHidingListener extends d.b.f.c.f_2<d.b.h.h.f_2> {
      * whichever of the two is called.
      */
     @Override
-    public void a(String str, d.b.h.h.f_2 imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
         this.progressBar.setVisibility(View.GONE);
-        super.a(str, imageInfo, animatable);
+        super.onFinalImageSet(str, imageInfo, animatable);
     }
 
     @Override
-    public void a(String str, Throwable throwable) {
+    public void onFailure(String str, Throwable throwable) {
         this.progressBar.setVisibility(View.GONE);
-        super.a(str, throwable);
+        super.onFailure(str, throwable);
     }
 }

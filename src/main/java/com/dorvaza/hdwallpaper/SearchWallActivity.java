@@ -28,6 +28,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.ClickHelper;
@@ -88,10 +91,10 @@ public class SearchWallActivity extends AppCompatActivity {
             wallAdapter = new CategoryWallAdapter(SearchWallActivity.this, category, wallpapers, new SearchWallItemClickListener(this));
             // The grid holds this wrapper rather than wallAdapter itself, with a 500 value and an
             // overshoot curve of tension 0.9 applied to it.
-            f.a.a.a.a_2 animationAdapter = new f.a.a.a.b_2(wallAdapter);
-            animationAdapter.a(true);
-            animationAdapter.d(500);
-            animationAdapter.a(new OvershootInterpolator(.9f));
+            AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(wallAdapter);
+            animationAdapter.setFirstOnly(true);
+            animationAdapter.setDuration(500);
+            animationAdapter.setInterpolator(new OvershootInterpolator(.9f));
             wallRecycler.setAdapter(animationAdapter);
         } else {
             wallAdapter.notifyDataSetChanged();
@@ -118,8 +121,8 @@ public class SearchWallActivity extends AppCompatActivity {
      * already holds and hides the spinner.
      */
     final void loadWallpapers(){
-        if (adHelper.isNetworkConnected()) {
-            new WallpaperListTask(new SearchWallCallback(this), adHelper.buildParams("search_wallpaper", 0, "", category,"", AppConfig.searchText.replace(" ", "%20"),"", "", "", "", "", "", query, ""))
+        if (adHelper.isNetworkAvailable()) {
+            new WallpaperListTask(new SearchWallCallback(this), adHelper.getApiRequest("search_wallpaper", 0, "", category,"", AppConfig.searchText.replace(" ", "%20"),"", "", "", "", "", "", query, ""))
                     .execute();
         } else {
             setupAdapter();
@@ -141,10 +144,10 @@ public class SearchWallActivity extends AppCompatActivity {
         prefs = new PreferenceHelper(this);
         // The category is passed to the adapter and also decides the grid branch: the landscape
         // category takes a different setting from every other category.
-        category = prefs.getCategory();
+        category = prefs.getWallType();
         gridLayoutManager = new GridLayoutManager(this, 3);
-        if (category.equals(getString(R.string.landscape))) gridLayoutManager.l(2);
-        else gridLayoutManager.l(3);
+        if (category.equals(getString(R.string.landscape))) gridLayoutManager.setSpanCount(2);
+        else gridLayoutManager.setSpanCount(3);
         listener = new SearchImageCallback(this);
         adHelper = new ImageHelper(SearchWallActivity.this, listener);
         adHelper.setTransparentStatusBar(getWindow());
@@ -152,9 +155,9 @@ public class SearchWallActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(AppConfig.searchText);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout ll_ad_wallcat = (LinearLayout) findViewById(R.id.ll_ad_search);
-        adHelper.loadBanner(ll_ad_wallcat);
+        adHelper.showBannerAd(ll_ad_wallcat);
         // The list must exist before the color setup and loadWallpapers, because the offline path
         // reads its size straight away.
         wallpapers = new ArrayList<>();
@@ -176,7 +179,7 @@ public class SearchWallActivity extends AppCompatActivity {
             colorsButton = (Button) findViewById(R.id.button_colors_go);
             colorsButton.setOnClickListener(new SearchClearListener(this));
 
-            colorRecycler.a(new ClickHelper(this, new SearchColorClickListener(this)));
+            colorRecycler.addOnItemTouchListener(new ClickHelper(this, new SearchColorClickListener(this)));
         }else {
             colorsLayout.setVisibility(View.GONE);
         }

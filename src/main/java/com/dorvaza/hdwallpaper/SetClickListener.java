@@ -14,6 +14,6 @@ class SetClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.appUtils.performAction(0, "set");
+		activity.appUtils.handleItemClick(0, "set");
 	}
 }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
@@ -69,18 +70,18 @@ public class SettingActivity extends AppCompatActivity {
                 new int[]{-android.R.attr.state_checked}, // unchecked
                 new int[]{android.R.attr.state_checked}  // checked
         };
-        int[] thumbColors = new int[]{b.g.a.a_2.a(this, R.color.switch_thumb_disable),
-                b.g.a.a_2.a(this, R.color.colorPrimary)};
-        int[] trackColors = new int[]{b.g.a.a_2.a(this, R.color.switch_track),
-                b.g.a.a_2.a(this, R.color.switch_track)};
-        DrawableCompat.setTintList(DrawableCompat.i(notiSwitch.getThumbDrawable()),
+        int[] thumbColors = new int[]{ContextCompat.getColor(this, R.color.switch_thumb_disable),
+                ContextCompat.getColor(this, R.color.colorPrimary)};
+        int[] trackColors = new int[]{ContextCompat.getColor(this, R.color.switch_track),
+                ContextCompat.getColor(this, R.color.switch_track)};
+        DrawableCompat.setTintList(DrawableCompat.wrap(notiSwitch.getThumbDrawable()),
                 new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.i(notiSwitch.getTrackDrawable()),
+        DrawableCompat.setTintList(DrawableCompat.wrap(notiSwitch.getTrackDrawable()),
                 new ColorStateList(states, trackColors));
 
-        DrawableCompat.setTintList(DrawableCompat.i(consentSwitch.getThumbDrawable()),
+        DrawableCompat.setTintList(DrawableCompat.wrap(consentSwitch.getThumbDrawable()),
                 new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.i(consentSwitch.getTrackDrawable()),
+        DrawableCompat.setTintList(DrawableCompat.wrap(consentSwitch.getTrackDrawable()),
                 new ColorStateList(states, trackColors));
     }
     /**
@@ -106,7 +107,7 @@ public class SettingActivity extends AppCompatActivity {
      * storage is unavailable. The two totals are added before formatting, so the screen shows one
      * combined figure.
      */
-    private void updateCacheSize() {
+    void updateCacheSize() {
         long internalCache = 0, externalCache = 0;
         File internal = getCacheDir();
         if (internal != null) {
@@ -200,7 +201,7 @@ public class SettingActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.action_settings));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         cacheDialog = new ProgressDialog(this);
         cacheDialog.setMessage(getString(R.string.clearing_cache));
 
@@ -218,7 +219,7 @@ public class SettingActivity extends AppCompatActivity {
         cacheLayout = (LinearLayout) findViewById(R.id.ll_cache);
 
         moreAppsView = findViewById(R.id.view_moreapp);
-        adHelper.loadBanner(adLayout);
+        adHelper.showBannerAd(adLayout);
 
         // An empty more-apps resource string hides both the row and its divider view.
         if (getString(R.string.play_more_apps).equals("")) {

@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener
 	{
 		if (activity.checkPermission())
 		{
-			activity.appUtils.performAction(0, "share");
+			activity.appUtils.handleItemClick(0, "share");
 		}
 	}
 }

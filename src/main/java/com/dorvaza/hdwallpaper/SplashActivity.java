@@ -49,13 +49,13 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showErrorDialog(String title, String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashActivity.this, R.style.ThemeDialog);
-        alertDialog.b(title);
-        alertDialog.a(message);
-        alertDialog.a(false);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+        alertDialog.setCancelable(false);
         if (title.equals(getString(R.string.internet_not_connected)) || title.equals(getString(R.string.server_error)))
-            alertDialog.a(getString(R.string.try_again), new SplashRetryDialogListener(this));
-        alertDialog.b(getString(R.string.exit), new SplashExitDialogListener(this));
-        alertDialog.c();
+            alertDialog.setNegativeButton(getString(R.string.try_again), new SplashRetryDialogListener(this));
+        alertDialog.setPositiveButton(getString(R.string.exit), new SplashExitDialogListener(this));
+        alertDialog.show();
     }
 
     /**
@@ -70,10 +70,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     final void loginUser(){
-        if (adHelper.isNetworkConnected()) {
-            // Sends the user id and name stored in preferences with the "user_login" request; the
+        if (adHelper.isNetworkAvailable()) {
+            // Sends the e-mail and password saved in preferences with the "user_login" request; the
             // reply is handled by SplashConfigCallback.
-            new LoginTask(new SplashConfigCallback(this), adHelper.buildParams("user_login", 0, "", "","", "", "", "", "", prefs.getUserId(), prefs.getUserName(), "", "", ""))
+            new LoginTask(new SplashConfigCallback(this), adHelper.getApiRequest("user_login", 0, "", "","", "", "", "", "", prefs.getSavedEmail(), prefs.getSavedPassword(), "", "", ""))
                     .execute();
         } else {
             Toast.makeText(SplashActivity.this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
      * The ad is shown only when the check on interstitialAd passes; otherwise nothing happens.
      */
     private void showInterstitial() {
-        if (interstitialAd.b())  interstitialAd.show();
+        if (interstitialAd.isLoaded())  interstitialAd.show();
     }
 
     void hideSystemUi() {
@@ -171,8 +171,8 @@ public class SplashActivity extends AppCompatActivity {
      * gives the dialog a try-again button.
      */
     public void loadAppDetails() {
-        if (adHelper.isNetworkConnected()) {
-            new AppDetailsTask(new SplashAppDetailsCallback(this), adHelper.buildParams("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", ""))
+        if (adHelper.isNetworkAvailable()) {
+            new AppDetailsTask(new SplashAppDetailsCallback(this), adHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", ""))
                     .execute();
         } else {
             showErrorDialog(getString(R.string.internet_not_connected), getString(R.string.error_connect_net_tryagain));

@@ -17,7 +17,7 @@ class SplashCheckRunnable implements Runnable {
     public void run() {
         if (activity.sharedPref.isFirstOpen()) {
             activity.checkAccess();
-        } else if (!activity.sharedPref.isRememberMe()) {
+        } else if (!activity.sharedPref.isRemembered()) {
             // Without remember-me the main screen opens after a 2000 ms delay.
             new Handler().postDelayed(new DelayedRetryRunnable(this), 2000);
         } else if (activity.appUtils.isNetworkAvailable()) {

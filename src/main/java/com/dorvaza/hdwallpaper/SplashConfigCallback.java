@@ -21,7 +21,7 @@ class SplashConfigCallback implements LoginListener {
         // without a logged-in user.
         if (success.equals("1") && id.equals("1")) {
             // The saved email is used with an empty final field.
-            Constants.user = new User(Msg2, Msg3, activity.sharedPref.getEmail(), "");
+            Constants.user = new User(Msg2, Msg3, activity.sharedPref.getSavedEmail(), "");
             Constants.isLogged = true;
         }
         activity.openMainActivity();

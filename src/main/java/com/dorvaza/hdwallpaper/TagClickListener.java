@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvaza.utils.Constants;
-import com.dorvaza.utils.RecyclerItemClickListener;
+import com.dorvaza.utils.ClickHelper;
 
 /**
  * Opens the GIF search for a tapped tag.
  */
-class TagClickListener implements RecyclerItemClickListener.OnItemClickListener {
+class TagClickListener implements ClickHelper.ItemClickListener {
     final GIFsDetailsActivity activity;
 
     TagClickListener(GIFsDetailsActivity gIFsDetailsActivity) {

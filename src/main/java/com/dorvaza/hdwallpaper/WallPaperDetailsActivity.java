@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.like.LikeButton;
@@ -43,8 +46,8 @@ import com.dorvaza.utils.Constant;
 import com.dorvaza.utils.EndlessScrollListener;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
-import com.dorvaza.utils.JsonUtils;
-import com.dorvaza.utils.RecyclerItemClickListener;
+import com.dorvaza.utils.ServerClient;
+import com.dorvaza.utils.ClickHelper;
 import com.dorvaza.utils.UtilsHelper;
 
 import app.adapter.TagAdapter;
@@ -61,6 +64,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,7 +111,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         // server; otherwise the stored rating is shown.
         if (Constant.wallpaperList.get(viewPager.getCurrentItem()).getUserRate().equals("0")) {
             new d.app.asynctask.GetRatingTask(new WallpaperRatingCallback(this, ratingbar, tvRate),
-                    appUtils.getAPIRequest("get_wallpaper_rate", 0, android_id, "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", ""))
+                    appUtils.getApiRequest("get_wallpaper_rate", 0, android_id, "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", ""))
                     .execute();
         } else {
             tvRate.setText(getString(R.string.thanks_for_rating));
@@ -137,7 +142,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         reportSheet.show();
         Button buttonSubmit = reportSheet.findViewById(R.id.button_report_submit);
         EditText etReport = reportSheet.findViewById(R.id.et_report);
-        buttonSubmit.setBackground(appUtils.getButtonBackground(getResources().getColor(R.color.colorPrimary)));
+        buttonSubmit.setBackground(appUtils.createButtonBackground(getResources().getColor(R.color.colorPrimary)));
         buttonSubmit.setOnClickListener(new ReportSubmitClickListener(this, etReport));
     }
 
@@ -148,7 +153,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         // with.
         new d.app.asynctask.RateTask(
                 new RatingSubmitCallback(this, progressDialog, str),
-                appUtils.getAPIRequest("wallpaper_rate", 0, deviceId, "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), str, "", "", "", "", "", ""))
+                appUtils.getApiRequest("wallpaper_rate", 0, deviceId, "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), str, "", "", "", "", "", ""))
                 .execute();
 
     }
@@ -157,7 +162,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         try {
             // A value that does not parse as a number is logged, and the views text keeps its old
             // value.
-            viewsText.setText(appUtils.format(Double.valueOf(Double.parseDouble(str))));
+            viewsText.setText(appUtils.formatNumber(Double.valueOf(Double.parseDouble(str))));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +170,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
     private void setDownloads(String str) {
         try {
-            downloadsText.setText(appUtils.format(Double.valueOf(Double.parseDouble(str))));
+            downloadsText.setText(appUtils.formatNumber(Double.valueOf(Double.parseDouble(str))));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,7 +181,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
             // The report uses the opening position, not the current pager page, and reads the
             // logged-in user's id, so Constant.itemUser must be set.
             new d.app.asynctask.ReportTask(new ReportCallback(this),
-                    appUtils.getAPIRequest("user_report", 0, "", "", "", str, Constant.wallpaperList.get(position).getId(), "", "", "", "", "", Constant.itemUser.getId(), "wallpaper"))
+                    appUtils.getApiRequest("user_report", 0, "", "", "", str, Constant.wallpaperList.get(position).getId(), "", "", "", "", "", Constant.itemUser.getId(), "wallpaper"))
                     .execute();
         } else {
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();
@@ -218,7 +223,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         appUtils.applyWindowStyle(getWindow());
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         position = getIntent().getIntExtra("pos", 0);
 
         adContainer = findViewById(R.id.ll_adView);
@@ -264,9 +269,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         favButton.setOnLikeListener(new LikeButtonListener(this));
         updateLikeState();
 
-        viewPager.a(new WallpaperPageListener(this));
+        viewPager.addOnPageChangeListener(new WallpaperPageListener(this));
 
-        tagsRecycler.a(new RecyclerItemClickListener(this, new TagClickListener(this)));
+        tagsRecycler.addOnItemTouchListener(new ClickHelper(this, new TagClickListener(this)));
         favReportButton.setOnClickListener(new FavReportClickListener(this));
 
         updateFavReportVisibility();
@@ -289,13 +294,13 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
     }
 
     private void loadWallpaper(int i) {
-        g.N postData;
+        RequestBody postData;
         try {
             // Each wallpaper shown is stored through the favourite store before its details are
             // fetched; offline, only that step happens.
             favoriteManager.addWallpaper(Constant.wallpaperList.get(i));
             if (appUtils.isNetworkAvailable()) {
-                postData = appUtils.getAPIRequest("get_single_wallpaper", 0, "", "", "", "", Constant.wallpaperList.get(i).getId(), "", "", "", "", "", "", "");
+                postData = appUtils.getApiRequest("get_single_wallpaper", 0, "", "", "", "", Constant.wallpaperList.get(i).getId(), "", "", "", "", "", "", "");
                 new WallpaperDetailsLoader("", i, postData).execute();
             }
         } catch (Exception e) {
@@ -329,11 +334,11 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
             CircularProgressBar progress = inflate.findViewById(R.id.pb_wall_details);
             Uri small1 = Uri.parse(appUtils.getImageUrl(Constant.wallpaperList.get(i).getImage(), getString(R.string.details)));
 
-            d.b.f.c.e_2 request = d.b.f.a.a.c_2.a().a(small1);
-            request.a_7("ZoomableApp-MyPagerAdapter");
-            ((d.b.f.a.a.g_2) request).a(new ImageLoadListener(this, progress));
+            PipelineDraweeControllerBuilder request = Fresco.newDraweeControllerBuilder().setUri(small1);
+            request.setCallerContext("ZoomableApp-MyPagerAdapter");
+            request.setControllerListener(new ImageLoadListener(this, progress));
 
-            myImageView.setController(((d.b.f.a.a.g_2) request).build());
+            myImageView.setController(request.build());
             myImageView.setOnClickListener(new WallpaperClickListener(this, i));
             // Each page view is its own key object, which isViewFromObject compares by identity.
             viewGroup.addView(inflate, 0);
@@ -354,9 +359,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         String resolution = "", size = "", totalDownloads = "";
         String type = "";
         int position;
-        g.N callback;
+        RequestBody callback;
 
-        WallpaperDetailsLoader(String type, int position, g.N callback) {
+        WallpaperDetailsLoader(String type, int position, RequestBody callback) {
             this.type = type;
             this.position = position;
             this.callback = callback;
@@ -368,7 +373,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strArr) {
-            String response = JsonUtils.postRequest(Constant.serverUrl, callback);
+            String response = ServerClient.send(Constant.serverUrl, callback);
             try {
                 JSONArray jSONArray = new JSONObject(response).getJSONArray("HD_WALLPAPER");
                 // If the array holds several entries, only the last one's values are kept.
@@ -429,7 +434,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
     public Boolean checkStoragePermission() {
         // Before Android 6 the permission comes at install time, so true is returned without
         // asking.
-        if (b.g.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
@@ -547,7 +552,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                             if (appUtils.isNetworkAvailable()) {
                                 // The download counter is refreshed only for new downloads, not
                                 // for files already saved.
-                                new WallpaperDetailsLoader("download", viewPager.getCurrentItem(), appUtils.getAPIRequest("download_wallpaper", 0, "", "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", "")).execute();
+                                new WallpaperDetailsLoader("download", viewPager.getCurrentItem(), appUtils.getApiRequest("download_wallpaper", 0, "", "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", "")).execute();
                             }
                             appUtils.showMessage(rootLayout, getResources().getString(R.string.wallpaper_saved));
                         }

@@ -3,10 +3,13 @@ package com.dorvaza.hdwallpaper;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
 /**
  * Hides the viewer's spinner from either override before delegating to the superclass.
  */
-class WallPaperViewImageListener extends d.b.f.c.f_2<d.b.h.h.f_2> {
+class WallPaperViewImageListener extends BaseControllerListener<ImageInfo> {
     final WallPaperViewActivity activity;
 
     WallPaperViewImageListener(WallPaperViewActivity activity) {
@@ -14,14 +17,14 @@ class WallPaperViewImageListener extends d.b.f.c.f_2<d.b.h.h.f_2> {
     }
 
     @Override
-    public void a(String str, d.b.h.h.f_2 imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
         this.activity.progressBar.setVisibility(View.GONE);
-        super.a(str, imageInfo, animatable);
+        super.onFinalImageSet(str, imageInfo, animatable);
     }
 
     @Override
-    public void a(String str, Throwable throwable) {
+    public void onFailure(String str, Throwable throwable) {
         this.activity.progressBar.setVisibility(View.GONE);
-        super.a(str, throwable);
+        super.onFailure(str, throwable);
     }
 }

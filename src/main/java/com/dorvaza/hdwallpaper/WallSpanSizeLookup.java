@@ -1,6 +1,6 @@
 /*
  * Gives each grid position its width in columns: positions where getItemKey returns true take the
- * layout manager's M() value, and all others take one column. wallAdapter must be set before the
+ * layout manager's span count, and all others take one column. wallAdapter must be set before the
  * grid asks.
  */
 package com.dorvaza.hdwallpaper;
@@ -18,6 +18,6 @@ class WallSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int i) {
         return (activity.wallAdapter.getItemKey(i) ?
-                activity.gridLayoutManager.M() : 1);
+                activity.gridLayoutManager.getSpanCount() : 1);
     }
 }

@@ -18,15 +18,15 @@ class WallpaperActionListener implements ItemClickCallback
 		switch (type)
 		{
 			case "download":
-				activity.new ImageTask("save").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
+				activity.new WallpaperDownloadTask("save").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
 				return;
 
 			case "share":
-				activity.new ImageTask("share").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
+				activity.new WallpaperDownloadTask("share").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
 				return;
 
 			case "set":
-				activity.new ImageTask("set").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
+				activity.new WallpaperDownloadTask("set").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
 				break;
 		}
 	}

@@ -2,7 +2,7 @@ package com.dorvaza.hdwallpaper;
 
 import android.util.Log;
 
-class ZoomDismissListener implements com.bosong.frescozoomablelib.zoomable.h_2.b_2 {
+class ZoomDismissListener implements com.bosong.frescozoomablelib.zoomable.ZoomableController.OnSwipeDownListener {
     final WallPaperViewActivity activity;
 
     ZoomDismissListener(WallPaperViewActivity activity) {
@@ -10,11 +10,11 @@ class ZoomDismissListener implements com.bosong.frescozoomablelib.zoomable.h_2.b
     }
 
     @Override
-    public void a(float f) {
+    public void onSwipeDown(float f) {
     }
 
     @Override
-    public void b(float f) {
+    public void onSwipeRelease(float f) {
         // close the viewer once the drag exceeds a quarter of the screen height
         int percentValue = (int) ((f / ((float) this.activity.screenHeight)) * 100.0f);
         Log.e("aaa", "" + percentValue);

@@ -11,25 +11,25 @@ import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
 
-class y extends n {
+class y extends ContentStreamRequestHandler {
 
-    private static final String[] b = new String[] {
+    private static final String[] CONTENT_ORIENTATION = new String[] {
             MediaStore.Images.ImageColumns.ORIENTATION
     };
 
-    enum a_2 {
+    enum PicassoKind {
         MICRO(MediaStore.Images.Thumbnails.MICRO_KIND, 96, 96),
         MINI(MediaStore.Images.Thumbnails.MINI_KIND, 512, 384),
         FULL(MediaStore.Images.Thumbnails.FULL_SCREEN_KIND, -1, -1);
 
-        final int e;
-        final int f;
-        final int g;
+        final int androidKind;
+        final int width;
+        final int height;
 
-        a_2(int kind, int width, int height) {
-            this.e = kind;
-            this.f = width;
-            this.g = height;
+        PicassoKind(int kind, int width, int height) {
+            this.androidKind = kind;
+            this.width = width;
+            this.height = height;
         }
     }
 
@@ -37,51 +37,51 @@ class y extends n {
         super(context);
     }
 
-    @Override public boolean a(K data) {
-        Uri uri = data.e;
+    @Override public boolean canHandleRequest(Request data) {
+        Uri uri = data.uri;
         return "content".equals(uri.getScheme())
                 && MediaStore.AUTHORITY.equals(uri.getAuthority());
     }
 
-    @Override public M.a_2 a(K data, int networkPolicy) throws FileNotFoundException {
-        ContentResolver contentResolver = a.getContentResolver();
-        int exifOrientation = a(contentResolver, data.e);
-        String mimeType = contentResolver.getType(data.e);
+    @Override public RequestHandler.Result load(Request data, int networkPolicy) throws FileNotFoundException {
+        ContentResolver contentResolver = context.getContentResolver();
+        int exifOrientation = getExifOrientation(contentResolver, data.uri);
+        String mimeType = contentResolver.getType(data.uri);
         boolean isVideo = mimeType != null && mimeType.startsWith("video/");
 
-        if (data.c()) {
-            a_2 thumbnailSize = a(data.i, data.j);
-            if (!isVideo && thumbnailSize == a_2.FULL) {
-                return new M.a_2(null, h.s.a(c(data)), Picasso.LoadedFrom.DISK, exifOrientation);
+        if (data.hasSize()) {
+            PicassoKind thumbnailSize = getPicassoKind(data.targetWidth, data.targetHeight);
+            if (!isVideo && thumbnailSize == PicassoKind.FULL) {
+                return new RequestHandler.Result(null, okio.Okio.source(getInputStream(data)), Picasso.LoadedFrom.DISK, exifOrientation);
             } else {
-                long id = ContentUris.parseId(data.e);
-                BitmapFactory.Options options = b(data);
+                long id = ContentUris.parseId(data.uri);
+                BitmapFactory.Options options = createBitmapOptions(data);
                 options.inJustDecodeBounds = true;
-                a(data.i, data.j, thumbnailSize.f, thumbnailSize.g, options, data);
+                calculateInSampleSize(data.targetWidth, data.targetHeight, thumbnailSize.width, thumbnailSize.height, options, data);
 
                 Bitmap bitmap;
                 if (isVideo) {
                     // Videos use the mini kind in place of the full screen kind.
-                    int kind = (thumbnailSize == a_2.FULL) //
-                            ? MediaStore.Images.Thumbnails.MINI_KIND : thumbnailSize.e;
+                    int kind = (thumbnailSize == PicassoKind.FULL) //
+                            ? MediaStore.Images.Thumbnails.MINI_KIND : thumbnailSize.androidKind;
                     bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id, kind, options);
                 } else {
                     bitmap = MediaStore.Images.Thumbnails.getThumbnail(
-                            contentResolver, id, thumbnailSize.e, options);
+                            contentResolver, id, thumbnailSize.androidKind, options);
                 }
                 if (bitmap != null) {
-                    return new M.a_2(bitmap, null, Picasso.LoadedFrom.DISK, exifOrientation);
+                    return new RequestHandler.Result(bitmap, null, Picasso.LoadedFrom.DISK, exifOrientation);
                 }
             }
         }
 
-        return new M.a_2(null, h.s.a(c(data)), Picasso.LoadedFrom.DISK, exifOrientation);
+        return new RequestHandler.Result(null, okio.Okio.source(getInputStream(data)), Picasso.LoadedFrom.DISK, exifOrientation);
     }
 
-    static int a(ContentResolver contentResolver, Uri uri) {
+    static int getExifOrientation(ContentResolver contentResolver, Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = contentResolver.query(uri, b, null, null, null);
+            cursor = contentResolver.query(uri, CONTENT_ORIENTATION, null, null, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return 0;
             }
@@ -96,12 +96,12 @@ class y extends n {
         }
     }
 
-    static a_2 a(int targetWidth, int targetHeight) {
-        if (targetWidth <= a_2.MICRO.f && targetHeight <= a_2.MICRO.g) {
-            return a_2.MICRO;
-        } else if (targetWidth <= a_2.MINI.f && targetHeight <= a_2.MINI.g) {
-            return a_2.MINI;
+    static PicassoKind getPicassoKind(int targetWidth, int targetHeight) {
+        if (targetWidth <= PicassoKind.MICRO.width && targetHeight <= PicassoKind.MICRO.height) {
+            return PicassoKind.MICRO;
+        } else if (targetWidth <= PicassoKind.MINI.width && targetHeight <= PicassoKind.MINI.height) {
+            return PicassoKind.MINI;
         }
-        return a_2.FULL;
+        return PicassoKind.FULL;
     }
 }

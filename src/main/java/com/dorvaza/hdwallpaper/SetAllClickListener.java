@@ -1,0 +1,20 @@
+package com.dorvaza.hdwallpaper;
+
+import android.view.View;
+
+/**
+ * Closes the options sheet and sets the cropped image as the wallpaper of both screens.
+ */
+class SetAllClickListener implements View.OnClickListener {
+    final SetWallpaperActivity activity;
+
+    SetAllClickListener(SetWallpaperActivity setWallpaperActivity) {
+        this.activity = setWallpaperActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.bottomSheet.dismiss();
+        activity.new WallpaperSetTask().execute("all");
+    }
+}

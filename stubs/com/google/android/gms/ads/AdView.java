@@ -1,0 +1,71 @@
+/*
+ * Stand-in for play-services-ads' banner com.google.android.gms.ads.AdView (not served here).
+ * A plain view: it takes no space until loadAd, then it is an empty grey strip of the ad size.
+ * It never shows a real or paid ad and makes no network call.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    private AdSize adSize = AdSize.SMART_BANNER;
+    private String adUnitId;
+    private AdListener adListener;
+    private boolean loaded;
+
+    public AdView(Context context) {
+        this(context, null);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        requestLayout();
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        requestLayout();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) adListener.onAdLoaded();
+            }
+        });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!loaded) {
+            setMeasuredDimension(0, 0);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize.getWidth() < 0 ? MeasureSpec.getSize(widthMeasureSpec) : (int) (adSize.getWidth() * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize((int) (adSize.getHeight() * density), heightMeasureSpec));
+    }
+}

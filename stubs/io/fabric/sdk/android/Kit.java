@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Fabric's io.fabric.sdk.android.Kit (not served here): the type of what
+ * Fabric.with starts.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
