@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CategoryItem;
+import app.wallpaper.item.CategoryItem;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ColorItem;
+import app.wallpaper.item.ColorItem;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CategoryItem;
+import app.wallpaper.item.CategoryItem;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -92,6 +92,11 @@ public class FilterableCategoryAdapter extends RecyclerView.Adapter {
 	public String getCategoryName(int position) {
 		// Reads the filtered list, so the position must come from the currently shown items.
 		return categories.get(position).getName();
+	}
+
+	public String getID(int position) {
+		// Reads the filtered list, like getCategoryName.
+		return categories.get(position).getId();
 	}
 
 	private class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -17,8 +17,8 @@ import com.like.LikeButton;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 
-import app.wall.listener.ItemClickListener;
-import app.wall.model.PhotoItem;
+import app.wallpaper.listener.ItemClickListener;
+import app.wallpaper.item.PhotoItem;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 

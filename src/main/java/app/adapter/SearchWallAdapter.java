@@ -18,8 +18,8 @@ import com.like.LikeButton;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 
-import app.wall.listener.ItemClickListener;
-import app.wall.model.WallItem;
+import app.wallpaper.listener.ItemClickListener;
+import app.wallpaper.item.WallItem;
 
 import java.util.ArrayList;
 
@@ -94,8 +94,8 @@ public class SearchWallAdapter extends RecyclerView.Adapter {
 
         // Listeners are rebuilt on each bind and read the holder's current position when fired,
         // not the bound one.
-        cd.likeButton.setOnLikeListener(new SearchLikeListener(this, holder));
-        cd.image.setOnClickListener(new SearchClickListener(this, holder));
+        cd.likeButton.setOnLikeListener(new FavoriteLikeListener(this, holder));
+        cd.image.setOnClickListener(new FavoriteClickListener(this, holder));
     }
 
     /**

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ItemClickListener;
-import app.model.WallItem;
+import app.wallpaper.listener.ItemClickListener;
+import app.wallpaper.item.WallItem;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -90,7 +90,7 @@ public class WallAdapter extends RecyclerView.Adapter {
 		if (holder instanceof WallViewHolder) {
 			WallViewHolder wallViewHolder = (WallViewHolder) holder;
 			wallViewHolder.likeButton
-					.setLiked(favoriteStore.isFavorite(wallItems.get(position).getId()));
+					.setLiked(favoriteStore.isWallFavorite(wallItems.get(position).getId()));
 			wallViewHolder.categoryLabel.setVisibility(View.INVISIBLE);
 
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(columns,

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.CategoryAdapter;
-import app.ui.item.CategoryItem;
-import app.ui.task.LoadCategoryTask;
+import app.adapter.FilterableCategoryAdapter;
+import app.wallpaper.item.CategoryItem;
+import app.wallpaper.task.CategoryTask;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.dorvaza.utils.FavoriteStore;
@@ -44,7 +44,7 @@ public class CategoriesFragment extends Fragment {
     ArrayList<CategoryItem> categories;
     SearchView searchView;
     private TextView emptyView;
-    CategoryAdapter categoryAdapter;
+    FilterableCategoryAdapter categoryAdapter;
     private SearchView.OnQueryTextListener searchListener = new CategorySearchListener(this);
 
     public CategoriesFragment() {
@@ -90,7 +90,7 @@ public class CategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        CategoryOpenCallback openCallback = new CategoryOpenCallback(this);
+        CategoriesItemClickListener openCallback = new CategoriesItemClickListener(this);
         this.prefs = new PreferenceHelper(this.getActivity());
         this.dataStore = new FavoriteStore(this.getActivity());
         this.network = new ImageHelper(this.getActivity(), openCallback);
@@ -104,7 +104,7 @@ public class CategoriesFragment extends Fragment {
         // Online, the callback fills the list and hides the spinner; offline, the stored
         // categories are shown at once.
         if (this.network.isNetworkAvailable()) {
-            (new LoadCategoryTask(this.getActivity(), new CategoryLoadCallback(this), this.network.getApiRequest("get_category", 0, "", this.prefs.getWallType(), "", "", "", "", "", "", "", "", "", ""))).execute(new String[0]);
+            (new CategoryTask(this.getActivity(), new CategoryLoadCallback(this), this.network.getApiRequest("get_category", 0, "", this.prefs.getWallType(), "", "", "", "", "", "", "", "", "", ""))).execute(new String[0]);
         } else {
             // This replaces the list created above with the stored one.
             this.categories = this.dataStore.getCategories();
@@ -138,7 +138,7 @@ public class CategoriesFragment extends Fragment {
      * the empty view.
      */
     public void setupAdapter() {
-        this.categoryAdapter = new CategoryAdapter(this.getActivity(), this.categories);
+        this.categoryAdapter = new FilterableCategoryAdapter(this.getActivity(), this.categories);
         AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(this.categoryAdapter);
         animationAdapter.setFirstOnly(true);
         // Items animate in over 500 ms with a slight overshoot.

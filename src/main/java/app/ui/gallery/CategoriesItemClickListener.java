@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.listener.ItemClickCallback;
+import app.wallpaper.listener.ItemClickCallback;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.dorvaza.hdwallpaper.MainActivity;
 
@@ -23,7 +23,7 @@ class CategoriesItemClickListener implements ItemClickCallback {
     public void onItemClick(int position, String from) {
         // The adapter position is turned into an ID and back into an index in categories, so the
         // adapter and the list need not share order.
-        int index = this.owner.getPosition(this.owner.categoryAdapter.getID(position));
+        int index = CategoriesFragment.findCategoryIndex(this.owner, this.owner.categoryAdapter.getID(position));
         WallByCategoryFragment categoryFragment = new WallByCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("cid", this.owner.categories.get(index).getId());

@@ -2,10 +2,10 @@ package app.ui.gallery;
 
 import android.content.Intent;
 
-import app.ui.listener.ItemClickCallback;
+import app.wallpaper.listener.ItemClickCallback;
 
 import com.dorvaza.hdwallpaper.GIFsDetailsActivity;
-import com.dorvaza.utils.Constant;
+import com.dorvaza.utils.AppConfig;
 
 /**
  * Opens the GIF detail screen at the tapped item's position in the full list.
@@ -26,8 +26,8 @@ class CategoryItemClickListener implements ItemClickCallback {
         intent.putExtra("pos", index);
         // The detail screen reads GIFs from this shared static list, so it is replaced before
         // starting.
-        Constant.gifs.clear();
-        Constant.gifs.addAll(this.fragment.gifs);
+        AppConfig.gifList.clear();
+        AppConfig.gifList.addAll(this.fragment.gifs);
         this.fragment.startActivity(intent);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.gallery;
 
-import app.ui.item.CategoryItem;
-import app.ui.listener.ApiResponseListener;
+import app.wallpaper.item.CategoryItem;
+import app.wallpaper.listener.ApiResponseListener;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
@@ -18,7 +18,7 @@ class CategoryLoadCallback implements ApiResponseListener {
     }
 
     @Override
-    public void onResponse(String success, String verifyStatus, String message, ArrayList<CategoryItem> list) {
+    public void onResult(String success, String verifyStatus, String message, ArrayList<CategoryItem> list) {
         // The response can arrive after the fragment has detached; without an activity there is
         // nothing to update.
         if (this.fragment.getActivity() != null) {
@@ -43,7 +43,7 @@ class CategoryLoadCallback implements ApiResponseListener {
     }
 
     @Override
-    public void showProgress() {
+    public void onStart() {
         this.fragment.progressBar.setVisibility(0);
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
-import app.ui.listener.WallpaperResponseListener;
-import app.ui.model.PhotoItem;
+import app.wallpaper.listener.WallpaperResponseListener;
+import app.wallpaper.item.PhotoItem;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class CategoryLoadCallback2 implements WallpaperResponseListener {
                         // Every received item is stored before being shown, so the stored copy
                         // follows what was loaded.
                         for (int i = 0; i < wallList.size(); i++) {
-                            fragment.database.addWallpaper(wallList.get(i), "catlist");
+                            fragment.database.saveWallpaper(wallList.get(i), "catlist");
                         }
                         // The page advances only when items arrived. For example, 20 items after
                         // page 1 makes the next request page 2.

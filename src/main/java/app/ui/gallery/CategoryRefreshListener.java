@@ -6,22 +6,22 @@ import android.view.View;
  * Reloads the wallpapers with the filter currently selected in the filter adapter.
  */
 class CategoryRefreshListener implements View.OnClickListener {
-    final CategoryWallpaperFragment fragment;
+    final FavouriteWallpapersFragment fragment;
 
-    CategoryRefreshListener(CategoryWallpaperFragment fragment) {
+    CategoryRefreshListener(FavouriteWallpapersFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.selectedFilter = this.fragment.filterAdapter.getSelected();
+        this.fragment.query = this.fragment.colorsAdapter.getSelectedIds();
         // The list is cleared and the adapter notified before loading, so old items never mix with
         // the new results.
         this.fragment.wallpapers.clear();
-        if (this.fragment.wallpaperAdapter != null) {
-            this.fragment.wallpaperAdapter.notifyDataSetChanged();
+        if (this.fragment.adapter != null) {
+            this.fragment.adapter.notifyDataSetChanged();
         }
 
-        this.fragment.loadWallpapers();
+        this.fragment.loadFavourites();
     }
 }

@@ -17,6 +17,6 @@ class ColorSelectListener implements ClickHelper.ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        this.owner.colorAdapter.setSelected(position);
+        this.owner.colorAdapter.toggleSelection(position);
     }
 }

@@ -13,7 +13,7 @@ class DelayedLoadRunnable implements Runnable {
     @Override
     public void run() {
         // The flag is set before the load so the load sees it as a follow-up page.
-        this.listener.fragment.loadingMore = true;
-        this.listener.fragment.loadGifs();
+        this.listener.fragment.adapterReady = true;
+        this.listener.fragment.loadWallpapers();
     }
 }

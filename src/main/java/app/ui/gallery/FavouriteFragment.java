@@ -48,7 +48,7 @@ public class FavouriteFragment extends Fragment {
 
         LinearLayout llFav = view.findViewById(R.id.ll_fav);
         // Without GIFs the pager has a single page and the tab bar is hidden.
-        if (!AppConfig.isGifEnabled) {
+        if (!AppConfig.gifEnabled) {
             tabCount = 1;
             llFav.setVisibility(View.GONE);
         }

@@ -1,6 +1,6 @@
 package app.ui.gallery;
 
-import app.ui.listener.ItemClickListener;
+import app.wallpaper.listener.ItemClickListener;
 
 /**
  * Passes grid taps from FavouriteWallpapersFragment on to api.
@@ -13,7 +13,7 @@ class FavouritePositionCallback implements ItemClickListener {
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onItemClick(int position) {
         // The id argument is always empty here.
         this.owner.api.handleItemClick(position, "");
     }

@@ -29,8 +29,8 @@ import com.dorvaza.utils.PreferenceHelper;
 
 import app.adapter.CategoryWallAdapter;
 import app.adapter.ColorAdapter;
-import app.ui.listener.ItemClickCallback;
-import app.ui.model.PhotoItem;
+import app.wallpaper.listener.ItemClickCallback;
+import app.wallpaper.item.PhotoItem;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
@@ -134,7 +134,7 @@ public class FavouriteWallpapersFragment extends Fragment {
         colorsLayout = view.findViewById(R.id.layout_colors);
         // The colour strip appears only when it is enabled and colours exist. Otherwise it is
         // hidden and colorsAdapter stays null.
-        if (AppConfig.showColors && AppConfig.colorList.size() > 0) {
+        if (AppConfig.colorsEnabled && AppConfig.colorList.size() > 0) {
             colorsRecycler = view.findViewById(R.id.rv_wall_colors);
             colorsRecycler.setHasFixedSize(true);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

@@ -10,9 +10,9 @@ import com.dorvaza.utils.EndlessScrollListener;
  * Pages the GIF list the same way as the wallpaper grid.
  */
 class GifEndlessScrollListener extends EndlessScrollListener {
-    final GifListFragment fragment;
+    final WallpaperFragment2 fragment;
 
-    GifEndlessScrollListener(GifListFragment fragment, LinearLayoutManager manager) {
+    GifEndlessScrollListener(WallpaperFragment2 fragment, LinearLayoutManager manager) {
         super(manager);
         this.fragment = fragment;
     }
@@ -20,10 +20,10 @@ class GifEndlessScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int page, int itemCount) {
         // Further pages are requested only until the fragment marks everything loaded.
-        if (!this.fragment.allLoaded) {
+        if (!this.fragment.endReached) {
             (new Handler()).postDelayed(new DelayedLoadRunnable(this), 0L);
         } else {
-            this.fragment.gifAdapter.hideProgress();
+            this.fragment.adapter.hideProgress();
         }
 
     }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Toggles the scroll-to-top button for the GIF list past index 6.
  */
 class GifScrollListener extends RecyclerView.OnScrollListener {
-    final GifListFragment fragment;
+    final WallpaperFragment2 fragment;
 
-    GifScrollListener(GifListFragment fragment) {
+    GifScrollListener(WallpaperFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -16,10 +16,10 @@ class GifScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Two full rows of three items must scroll away before the button shows.
-        if (this.fragment.gridLayoutManager.findFirstVisibleItemPosition() > 6) {
-            this.fragment.scrollTopFab.show();
+        if (this.fragment.layoutManager.findFirstVisibleItemPosition() > 6) {
+            this.fragment.fab.show();
         } else {
-            this.fragment.scrollTopFab.hide();
+            this.fragment.fab.hide();
         }
 
     }

@@ -6,14 +6,14 @@ import android.view.View;
  * Scrolls the GIF list back to the first item.
  */
 class GifScrollTopListener implements View.OnClickListener {
-    final GifListFragment fragment;
+    final WallpaperFragment2 fragment;
 
-    GifScrollTopListener(GifListFragment fragment) {
+    GifScrollTopListener(WallpaperFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.gifList.smoothScrollToPosition(0);
+        this.fragment.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SearchWallAdapter;
-import app.ui.item.WallItem;
+import app.wallpaper.item.WallItem;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
  * Gives the footer row the full width of the grid; every other cell takes one span.
  */
 class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final GifListFragment fragment;
+    final WallpaperFragment2 fragment;
 
-    GridSpanSizeLookup(GifListFragment fragment) {
+    GridSpanSizeLookup(WallpaperFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public int getSpanSize(int position) {
         // the footer row takes the full width of the grid
-        return this.fragment.gifAdapter.isFooter(position) ? this.fragment.gridLayoutManager.getSpanCount() : 1;
+        return this.fragment.adapter.isLoadingItem(position) ? this.fragment.layoutManager.getSpanCount() : 1;
     }
 }

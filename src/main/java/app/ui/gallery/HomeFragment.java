@@ -39,8 +39,8 @@ import com.dorvaza.utils.PreferenceHelper;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.HomeAdapter;
-import app.model.CategoryItem;
-import app.model.PhotoItem;
+import app.wallpaper.item.CategoryItem;
+import app.wallpaper.item.PhotoItem;
 import app.wallpaper.task.WallpaperTask;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment {
         String fixedRotationMode = "Landscape";
 
         this.database = new FavoriteStore(getActivity());
-        this.database.openDatabase();
+        this.database.init();
         this.settings = new PreferenceHelper(getActivity());
         this.appUtils = new ImageHelper(getActivity(), new WallpaperItemClickListener2(this));
         this.featuredList = new ArrayList<>();
@@ -311,14 +311,14 @@ public class HomeFragment extends Fragment {
         this.catList = new ArrayList<>();
         this.wallTypeFab = rootView.findViewById(R.id.fab_wallType);
 
-        if (AppConfig.showPortrait && AppConfig.showLandscape && AppConfig.showSquare
-                || AppConfig.showPortrait && AppConfig.showLandscape || AppConfig.showPortrait && AppConfig.showSquare) {
+        if (AppConfig.portraitEnabled && AppConfig.landscapeEnabled && AppConfig.squareEnabled
+                || AppConfig.portraitEnabled && AppConfig.landscapeEnabled || AppConfig.portraitEnabled && AppConfig.squareEnabled) {
 
             // portrait plus another type: keep the saved type
             isFixedRotation = false;
             fixedRotationMode = this.settings.getWallType();
 
-        } else if (AppConfig.showSquare && AppConfig.showLandscape) {
+        } else if (AppConfig.squareEnabled && AppConfig.landscapeEnabled) {
 
             // landscape and square only: a saved portrait type falls back to landscape
             isFixedRotation = false;
@@ -332,11 +332,11 @@ public class HomeFragment extends Fragment {
             // a single type: use it and hide the toggle
             isFixedRotation = true;
 
-            if (AppConfig.showPortrait) {
+            if (AppConfig.portraitEnabled) {
                 fixedRotationMode = "Portrait";
-            } else if (AppConfig.showLandscape) {
+            } else if (AppConfig.landscapeEnabled) {
                 fixedRotationMode = "Landscape";
-            } else if (AppConfig.showSquare) {
+            } else if (AppConfig.squareEnabled) {
                 fixedRotationMode = "Square";
             } else {
                 // With no type enabled, the saved type becomes "": no icon is set and layout

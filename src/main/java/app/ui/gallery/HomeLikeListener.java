@@ -25,14 +25,14 @@ class HomeLikeListener implements OnLikeListener {
     public void liked(LikeButton likeButton) {
         // The position was captured when the page was built, so popularList must keep the same
         // order while the page exists.
-        this.outer.home.database.addToFavorite(this.outer.home.popularList.get(this.position));
+        this.outer.home.database.addToFavorites(this.outer.home.popularList.get(this.position));
         // layout is the page's root view and serves as the anchor for the message.
         this.outer.home.appUtils.showMessage(this.layout, this.outer.home.getActivity().getString(R.string.added_to_fav));
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        this.outer.home.database.removeFromFavorite(this.outer.home.popularList.get(this.position).getId());
+        this.outer.home.database.removeFromFavorites(this.outer.home.popularList.get(this.position).getId());
         this.outer.home.appUtils.showMessage(this.layout, this.outer.home.getActivity().getString(R.string.removed_from_fav));
     }
 

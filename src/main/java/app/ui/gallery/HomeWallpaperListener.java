@@ -2,10 +2,10 @@ package app.ui.gallery;
 
 import java.util.ArrayList;
 
-import app.listener.WallpaperListener;
-import app.model.CategoryItem;
-import app.model.ColorItem;
-import app.model.PhotoItem;
+import app.wallpaper.listener.WallpaperListener;
+import app.wallpaper.item.CategoryItem;
+import app.wallpaper.item.ColorItem;
+import app.wallpaper.item.PhotoItem;
 import com.dorvaza.utils.AppConfig;
 
 /**
@@ -21,7 +21,7 @@ class HomeWallpaperListener implements WallpaperListener {
     }
 
     @Override
-    public void onResponse(String response, ArrayList<PhotoItem> pFeaturedList, ArrayList<PhotoItem> pLatestList, ArrayList<PhotoItem> pPopularList, ArrayList<CategoryItem> pCategoryList, ArrayList<ColorItem> pColorList) {
+    public void onResult(String response, ArrayList<PhotoItem> pFeaturedList, ArrayList<PhotoItem> pLatestList, ArrayList<PhotoItem> pPopularList, ArrayList<CategoryItem> pCategoryList, ArrayList<ColorItem> pColorList) {
         // A detached fragment has no activity; the response then leaves every list untouched.
         if (this.home.getActivity() != null) {
             // addAll appends, so the lists must be empty beforehand (a new fragment or after
@@ -44,7 +44,7 @@ class HomeWallpaperListener implements WallpaperListener {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
         AppConfig.colorList.clear();
         this.home.featuredList.clear();
         this.home.recentList.clear();

@@ -11,7 +11,7 @@ class LatestPositionListener implements ItemClickListener {
     }
 
     @Override
-    public void onClick(int position) {
+    public void onItemClick(int position) {
         // This matches the recent and popular listeners except for the key "latest".
         owner.appUtils.handleItemClick(position, "latest");
     }

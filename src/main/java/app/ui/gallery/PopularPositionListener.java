@@ -11,7 +11,7 @@ class PopularPositionListener implements ItemClickListener {
     }
 
     @Override
-    public void onClick(int position) {
+    public void onItemClick(int position) {
         // This matches the recent and latest listeners except for the key "popular".
         owner.appUtils.handleItemClick(position, "popular");
     }

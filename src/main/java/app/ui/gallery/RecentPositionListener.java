@@ -11,7 +11,7 @@ class RecentPositionListener implements ItemClickListener {
     }
 
     @Override
-    public void onClick(int position) {
+    public void onItemClick(int position) {
         // This matches the latest and popular listeners except for the key "recent".
         owner.appUtils.handleItemClick(position, "recent");
     }

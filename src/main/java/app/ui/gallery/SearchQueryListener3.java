@@ -19,7 +19,7 @@ class SearchQueryListener3 implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         // Filters only once adapter exists and while searchView.isIconified() is false.
         if (!this.owner.searchView.isIconified() && this.owner.adapter != null) {
-            this.owner.adapter.getSearchFilter().filter(newText);
+            this.owner.adapter.getFilter().filter(newText);
             this.owner.adapter.notifyDataSetChanged();
         }
         // Returning true marks the change as handled.

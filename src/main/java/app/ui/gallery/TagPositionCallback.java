@@ -1,6 +1,6 @@
 package app.ui.gallery;
 
-import app.ui.listener.ItemClickListener;
+import app.wallpaper.listener.ItemClickListener;
 
 /**
  * Passes grid taps from WallByCategoryFragment on to connection.
@@ -13,7 +13,7 @@ class TagPositionCallback implements ItemClickListener {
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onItemClick(int position) {
         // The id argument is always empty here.
         fragment.connection.handleItemClick(position, "");
     }

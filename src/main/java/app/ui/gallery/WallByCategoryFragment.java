@@ -29,7 +29,7 @@ import com.dorvaza.utils.PreferenceHelper;
 
 import app.adapter.ColorAdapter;
 import app.adapter.LoadingWallAdapter;
-import app.wallpaper.model.PhotoItem;
+import app.wallpaper.item.PhotoItem;
 import app.wallpaper.task.WallpaperListTask;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
@@ -59,7 +59,7 @@ public class WallByCategoryFragment extends Fragment {
     private TextView emptyView;
     String filter = "";
     private Button colorsButton;
-    private SearchView.OnQueryTextListener queryListener = new CategorySearchListener(this);
+    private SearchView.OnQueryTextListener queryListener = new SearchSubmitListener(this);
     FloatingActionButton fab;
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dorvaza.hdwallpaper.WallPaperDetailsActivity;
 import com.dorvaza.utils.AppConfig;
 
-import app.ui.listener.ItemClickCallback;
+import app.wallpaper.listener.ItemClickCallback;
 
 class WallItemOpenHandler implements ItemClickCallback {
     final FavouriteWallpapersFragment owner;
@@ -15,7 +15,7 @@ class WallItemOpenHandler implements ItemClickCallback {
     }
 
     @Override
-    public void onWallpaperClick(int pos, String id) {
+    public void onItemClick(int pos, String id) {
         // The adapter position is mapped back to an index in wallpapers by key, because search
         // filtering can reorder what the adapter shows. An unknown key gives 0.
         int position = this.owner.findPosition(owner.adapter.getItemKey(pos));

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
-import app.ui.listener.GifListener;
-import app.ui.model.WallItem;
+import app.wallpaper.listener.GifListener;
+import app.wallpaper.item.WallItem;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ class WallLoadCallback implements GifListener {
     }
 
     @Override
-    public void onResponse(String response, String count, String msg, ArrayList<WallItem> wallList) {
+    public void onResult(String response, String count, String msg, ArrayList<WallItem> wallList) {
         // Does nothing when getActivity() returns null, so no view is touched.
         if (fragment.getActivity() != null) {
             if (response.equals("1")) {
@@ -58,7 +58,7 @@ class WallLoadCallback implements GifListener {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
         // The spinner shows only before any item exists, so later page loads do not cover the
         // grid.
         if (fragment.wallpapers.size() == 0) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dorvaza.hdwallpaper.WallPaperDetailsActivity;
 import com.dorvaza.utils.AppConfig;
 
-import app.ui.listener.ItemClickCallback;
+import app.wallpaper.listener.ItemClickCallback;
 
 class WallOpenCallback implements ItemClickCallback {
     final WallByCategoryFragment fragment;
@@ -15,7 +15,7 @@ class WallOpenCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onWallpaperClick(int position, String wallId) {
+    public void onItemClick(int position, String wallId) {
         Intent i1 = new Intent(fragment.getActivity(), WallPaperDetailsActivity.class);
         // position is used directly as the index into the list copied below, so it must match the
         // order of wallpapers.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.widget.SearchView;
 
 import com.dorvaza.hdwallpaper.SearchWallActivity;
-import com.dorvaza.utils.Constant;
+import com.dorvaza.utils.AppConfig;
 
 /**
  * Hands a submitted query to the search screen through a shared static field.
@@ -27,7 +27,7 @@ class WallSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         // The search screen reads the query from this static, so it must be set before starting
         // it.
-        Constant.searchText = query;
+        AppConfig.searchText = query;
         Intent intent = new Intent(this.fragment.getActivity(), SearchWallActivity.class);
         this.fragment.startActivity(intent);
         return true;

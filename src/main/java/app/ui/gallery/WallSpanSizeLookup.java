@@ -13,6 +13,6 @@ class WallSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Loading rows take all spans and wallpapers take 1. adapter must exist before the layout
         // asks for span sizes.
-        return this.fragment.adapter.isLoadingItem(position) ? fragment.layoutManager.getSpanCount() : 1;
+        return this.fragment.adapter.isLoading(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -22,7 +22,7 @@ class WallpaperEndlessScrollListener extends EndlessScrollListener {
     public void onLoadMore(int page, int itemCount) {
         // load the next page until the server reports no more items
         if (!this.fragment.allLoaded) {
-            (new Handler()).postDelayed(new WallpaperLoadMoreRunnable(this), 0L);
+            (new Handler()).postDelayed(new WallpaperLoadRunnable(this), 0L);
         } else {
             // Once every page is in, only the loading footer is removed.
             this.fragment.wallpaperAdapter.hideProgress();

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ColorAdapter;
+import app.adapter.ColorAdapter;
 import app.adapter.LoadingWallAdapter;
-import app.ui.item.PhotoItem;
-import app.ui.task.LoadWallpaperTask;
+import app.wallpaper.item.PhotoItem;
+import app.wallpaper.task.WallpaperListTask;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.dorvaza.utils.Constant;
+import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 import com.dorvaza.utils.ClickHelper;
@@ -62,7 +62,7 @@ public class WallpaperFragment extends Fragment {
     SearchView.OnQueryTextListener searchListener = new WallSearchListener(this);
     FloatingActionButton scrollTopFab;
     private RecyclerView colorsList;
-    private ColorAdapter colorAdapter;
+    ColorAdapter colorAdapter;
     private Button colorsButton;
     private TextView emptyView;
     private RelativeLayout colorsLayout;
@@ -78,7 +78,7 @@ public class WallpaperFragment extends Fragment {
     final void loadWallpapers() {
         if (this.initialPosition == 3) {
             // Reads at most 30 stored items and marks everything loaded, so tab 3 never pages.
-            this.wallpapers.addAll(this.dataStore.getWallpapersLimited(this.prefs.getWallType(), this.searchQuery, "30"));
+            this.wallpapers.addAll(this.dataStore.getRecentWallpapers(this.prefs.getWallType(), this.searchQuery, "30"));
         } else {
             RequestBody request;
             if (this.network.isNetworkAvailable()) {
@@ -92,7 +92,7 @@ public class WallpaperFragment extends Fragment {
                     request = this.network.getApiRequest("get_wallpaper_most_rated", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
                 }
 
-                (new LoadWallpaperTask(new WallpaperLoadCallback(this), request)).execute(new String[0]);
+                (new WallpaperListTask(new WallpaperLoadCallback(this), request)).execute(new String[0]);
                 // The online path returns here; the callback builds the adapter when the response
                 // arrives.
                 return;
@@ -149,7 +149,7 @@ public class WallpaperFragment extends Fragment {
             this.initialPosition = this.getArguments().getInt("pos");
         }
 
-        WallpaperOpenCallback openCallback = new WallpaperOpenCallback(this);
+        WallpaperOpenListener openCallback = new WallpaperOpenListener(this);
         this.dataStore = new FavoriteStore(this.getActivity());
         this.network = new ImageHelper(this.getActivity(), openCallback);
         this.wallpapers = new ArrayList();
@@ -158,7 +158,7 @@ public class WallpaperFragment extends Fragment {
         this.emptyView = (TextView) view.findViewById(R.id.tv_empty_wall);
         this.colorsLayout = (RelativeLayout) view.findViewById(R.id.layout_colors);
         // The colour strip is shown only when enabled and there is at least one colour.
-        if (Constant.showColors && Constant.colorList.size() > 0) {
+        if (AppConfig.colorsEnabled && AppConfig.colorList.size() > 0) {
             this.colorsButton = (Button) view.findViewById(R.id.button_colors_go);
             this.colorsList = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
             this.colorsList.setHasFixedSize(true);
@@ -166,10 +166,10 @@ public class WallpaperFragment extends Fragment {
             LinearLayoutManager colorsLayoutManager = new LinearLayoutManager(this.getActivity(), 0, false);
             this.colorsList.setLayoutManager(colorsLayoutManager);
             this.colorsList.setNestedScrollingEnabled(false);
-            this.colorAdapter = new ColorAdapter(this.getActivity(), Constant.colorList);
+            this.colorAdapter = new ColorAdapter(this.getActivity(), AppConfig.colorList);
             this.colorsList.setAdapter(this.colorAdapter);
-            this.colorsButton.setOnClickListener(new ColorsGoClickListener(this));
-            this.colorsList.addOnItemTouchListener(new ClickHelper(this.getActivity(), new ColorItemClickListener(this)));
+            this.colorsButton.setOnClickListener(new WallpaperRefreshListener(this));
+            this.colorsList.addOnItemTouchListener(new ClickHelper(this.getActivity(), new ColorSelectListener(this)));
         } else {
             this.colorsLayout.setVisibility(8);
         }
@@ -205,7 +205,7 @@ public class WallpaperFragment extends Fragment {
         // While loading is disabled the existing adapter is kept and only refreshed.
         if (!this.loadingDisabled) {
             // Otherwise a new adapter over the same list is built and installed.
-            this.wallpaperAdapter = new LoadingWallAdapter(this.getActivity(), this.selectedColor, this.wallpapers, new WallpaperAdapterClickListener(this));
+            this.wallpaperAdapter = new LoadingWallAdapter(this.getActivity(), this.selectedColor, this.wallpapers, new WallpaperItemListener(this));
             AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(this.wallpaperAdapter);
             animationAdapter.setFirstOnly(true);
             animationAdapter.setDuration(500);

@@ -19,7 +19,7 @@ import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 
 import app.adapter.WallAdapter;
-import app.ui.model.WallItem;
+import app.wallpaper.item.WallItem;
 import app.wallpaper.task.GifTask;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;

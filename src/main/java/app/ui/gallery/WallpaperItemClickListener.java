@@ -2,18 +2,18 @@ package app.ui.gallery;
 
 import android.content.Intent;
 
-import app.ui.listener.ItemClickCallback;
+import app.wallpaper.listener.ItemClickCallback;
 
 import com.dorvaza.hdwallpaper.GIFsDetailsActivity;
-import com.dorvaza.utils.Constant;
+import com.dorvaza.utils.AppConfig;
 
 /**
  * Opens GIF details directly at the tapped adapter position.
  */
 class WallpaperItemClickListener implements ItemClickCallback {
-    final GifListFragment fragment;
+    final WallpaperFragment2 fragment;
 
-    WallpaperItemClickListener(GifListFragment fragment) {
+    WallpaperItemClickListener(WallpaperFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -22,8 +22,8 @@ class WallpaperItemClickListener implements ItemClickCallback {
         Intent intent = new Intent(this.fragment.getActivity(), GIFsDetailsActivity.class);
         intent.putExtra("pos", position);
         // The detail screen reads from this shared static list, so it is refilled before starting.
-        Constant.gifs.clear();
-        Constant.gifs.addAll(this.fragment.gifs);
+        AppConfig.gifList.clear();
+        AppConfig.gifList.addAll(this.fragment.wallpapers);
         this.fragment.startActivity(intent);
     }
 }

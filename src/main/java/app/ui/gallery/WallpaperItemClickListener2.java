@@ -26,7 +26,7 @@ class WallpaperItemClickListener2 implements ItemClickCallback {
     }
 
     @Override
-    public void onClick(int position, String id) {
+    public void onItemClick(int position, String id) {
 
         // Runs for every id, including one that matches no case and then does nothing else.
         owner

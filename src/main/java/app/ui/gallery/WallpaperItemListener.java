@@ -1,6 +1,6 @@
 package app.ui.gallery;
 
-import app.listener.ItemClickListener;
+import app.wallpaper.listener.ItemClickListener;
 
 /**
  * Forwards grid taps to the shared handler with an empty source tag.

@@ -1,7 +1,7 @@
 package app.ui.gallery;
 
-import app.ui.item.PhotoItem;
-import app.ui.listener.WallpaperResponseListener;
+import app.wallpaper.item.PhotoItem;
+import app.wallpaper.listener.WallpaperResponseListener;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
@@ -27,7 +27,7 @@ class WallpaperLoadCallback implements WallpaperResponseListener {
                 } else if (list.size() != 0) {
                     for (int i = 0; i < list.size(); ++i) {
                         // Items are stored in the "latest" table so they can be shown offline.
-                        this.fragment.dataStore.addWallpaper(list.get(i), "latest");
+                        this.fragment.dataStore.saveWallpaper(list.get(i), "latest");
                     }
 
                     // The page number only advances when a page actually held items.
@@ -60,12 +60,12 @@ class WallpaperLoadCallback implements WallpaperResponseListener {
      * Runs before a request; only the first load shows the full-screen spinner.
      */
     @Override
-    public void showProgress() {
+    public void onEmpty() {
         if (this.fragment.wallpapers.size() == 0) {
             // For the latest tab the cache is cleared before the first page so it is refilled
             // fresh.
             if (this.fragment.initialPosition == 0) {
-                this.fragment.dataStore.clearTable("latest");
+                this.fragment.dataStore.clearWallpapers("latest");
             }
 
             this.fragment.progressBar.setVisibility(0);

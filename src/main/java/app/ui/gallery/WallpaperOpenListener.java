@@ -2,12 +2,12 @@ package app.ui.gallery;
 
 import android.content.Intent;
 
-import app.listener.ItemClickCallback;
+import app.wallpaper.listener.ItemClickCallback;
 import com.dorvaza.hdwallpaper.WallPaperDetailsActivity;
 import com.dorvaza.utils.AppConfig;
 
 /**
- * The list reaches the details screen through the static AppConfig.wallpaperList, with only "pos"
+ * The list reaches the details screen through the static AppConfig.detailsList, with only "pos"
  * as an extra. It is copied before startActivity so "pos" indexes this copy.
  */
 class WallpaperOpenListener implements ItemClickCallback {
@@ -22,8 +22,8 @@ class WallpaperOpenListener implements ItemClickCallback {
     public void onItemClick(int position, String from) {
         Intent intent = new Intent(this.owner.getActivity(), WallPaperDetailsActivity.class);
         intent.putExtra("pos", position);
-        AppConfig.wallpaperList.clear();
-        AppConfig.wallpaperList.addAll(this.owner.wallpapers);
+        AppConfig.detailsList.clear();
+        AppConfig.detailsList.addAll(this.owner.wallpapers);
         this.owner.startActivity(intent);
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.gallery;
 
-import app.ui.listener.PositionClickListener;
+import app.wallpaper.listener.ItemClickListener;
 
 /**
  * Sends a tapped position to the helper's click handling, with an empty type.
  */
-class WallpaperPositionListener implements PositionClickListener {
+class WallpaperPositionListener implements ItemClickListener {
     final GifsFragment fragment;
 
     WallpaperPositionListener(GifsFragment fragment) {

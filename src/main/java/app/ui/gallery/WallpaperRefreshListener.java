@@ -13,7 +13,7 @@ class WallpaperRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The selected color becomes the query for the reload.
-        this.owner.searchQuery = this.owner.colorAdapter.getSelected();
+        this.owner.searchQuery = this.owner.colorAdapter.getSelectedIds();
         this.owner.wallpapers.clear();
 
         if (this.owner.wallpaperAdapter != null) {

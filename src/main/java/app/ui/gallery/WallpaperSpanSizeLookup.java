@@ -16,6 +16,6 @@ class WallpaperSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return this.owner.wallpaperAdapter.isHeader(position) ? this.owner.gridLayoutManager.getSpanCount() : 1;
+        return this.owner.wallpaperAdapter.isLoading(position) ? this.owner.gridLayoutManager.getSpanCount() : 1;
     }
 }

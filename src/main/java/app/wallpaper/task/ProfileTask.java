@@ -14,7 +14,7 @@ import app.wallpaper.listener.StatusListener;
 import app.wallpaper.item.UserInfo;
 
 /**
- * Fetches the profile and stores it globally in AppConfig.userInfo instead of passing it to the
+ * Fetches the profile and stores it globally in AppConfig.user instead of passing it to the
  * listener.
  */
 public class ProfileTask extends AsyncTask<String, String, String> {
@@ -49,7 +49,7 @@ public class ProfileTask extends AsyncTask<String, String, String> {
                     String email = objJson.getString("email");
                     String phone = objJson.getString("phone");
                     // Each element replaces the global user info, so the last element wins.
-                    AppConfig.userInfo = new UserInfo(userId, name, email, phone);
+                    AppConfig.user = new UserInfo(userId, name, email, phone);
                 } else {
                     success = "0";
                 }

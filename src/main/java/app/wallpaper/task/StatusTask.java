@@ -31,7 +31,7 @@ public class StatusTask extends AsyncTask<String, String, String> {
         try {
             // If posting or parsing fails, the result is "0" and status and message keep their
             // defaults of "0" and "".
-            response = ServerClient.send(AppConfig.SERVER_URL, request);
+            response = ServerClient.send(AppConfig.baseUrl, request);
 
             try {
                 JSONObject json = new JSONObject(response);
@@ -56,7 +56,7 @@ public class StatusTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        callback.onEnd(result, status, message);
+        callback.onResult(result, status, message);
         super.onPostExecute(result);
     }
 

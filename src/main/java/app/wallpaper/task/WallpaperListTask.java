@@ -3,7 +3,7 @@ package app.wallpaper.task;
 import android.os.AsyncTask;
 
 import app.wallpaper.listener.WallpaperResponseListener;
-import app.wallpaper.model.PhotoItem;
+import app.wallpaper.item.PhotoItem;
 import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.ServerClient;
 import okhttp3.RequestBody;
@@ -34,7 +34,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String response;
         PhotoItem w;
-        response = ServerClient.send(AppConfig.SERVER_URL, request);
+        response = ServerClient.send(AppConfig.baseUrl, request);
         try {
             JSONObject json = new JSONObject(response);
             JSONArray jsonArray = json.getJSONArray("HD_WALLPAPER");

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.tasks.LoadAboutTask;
+import app.wallpaper.task.AppDetailsTask;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.squareup.picasso.Picasso;
-import com.dorvaza.utils.AppData;
+import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 
@@ -44,14 +44,14 @@ public class AboutActivity extends AppCompatActivity
 
 	public void loadAppDetails()
 	{
-		appName = AppData.about.getAppName();
-		logoUrl = AppData.about.getAppLogo();
-		aboutHtml = AppData.about.getAppDescription();
-		version = AppData.about.getAppVersion();
-		company = AppData.about.getCompany();
-		contact = AppData.about.getContact();
-		email = AppData.about.getEmail();
-		website = AppData.about.getWebsite();
+		appName = AppConfig.about.getAppName();
+		logoUrl = AppConfig.about.getAppLogo();
+		aboutHtml = AppConfig.about.getAppDescription();
+		version = AppConfig.about.getAppVersion();
+		company = AppConfig.about.getCompany();
+		contact = AppConfig.about.getContact();
+		email = AppConfig.about.getEmail();
+		website = AppConfig.about.getWebsite();
 
 		appNameView.setText(appName);
 		if (!email.trim().isEmpty())
@@ -84,7 +84,7 @@ public class AboutActivity extends AppCompatActivity
 		}
 		else
 		{
-			Picasso.get().load(AppData.serverUrl + logoUrl).into(logoView);
+			Picasso.get().load(AppConfig.serverUrl + logoUrl).into(logoView);
 		}
 		String val = "<html><head>" +
 				"<style> body{color: #000 !important;text-align:left}</style></head><body>"
@@ -103,8 +103,8 @@ public class AboutActivity extends AppCompatActivity
 
 		networkHelper = new FavoriteStore(this);
 		uiHelper = new ImageHelper(this);
-		uiHelper.adjustWindow(getWindow());
-		uiHelper.setupWindow(getWindow());
+		uiHelper.setFullScreen(getWindow());
+		uiHelper.setTransparentStatusBar(getWindow());
 
 		toolbar = findViewById(R.id.toolbar_about);
 		toolbar.setTitle(getString(R.string.menu_about));
@@ -131,7 +131,7 @@ public class AboutActivity extends AppCompatActivity
 
 		if (uiHelper.isNetworkAvailable())
 		{
-			new LoadAboutTask(new AppDetailsCallback(this),
+			new AppDetailsTask(new AppDetailsCallback(this),
 					uiHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "")).execute();
 		}
 		else if (networkHelper.hasAbout())

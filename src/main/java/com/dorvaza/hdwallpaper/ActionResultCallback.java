@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
-import d.app.listeners.ReportSendListener;
+import app.wallpaper.listener.StatusListener;
 
 /**
  * Handles the report send result; dismisses the progress dialog before anything else so it closes
  * on every path.
  */
-class ActionResultCallback implements ReportSendListener {
+class ActionResultCallback implements StatusListener {
     final GIFsDetailsActivity activity;
 
     ActionResultCallback(GIFsDetailsActivity gIFsDetailsActivity) {
@@ -18,7 +18,7 @@ class ActionResultCallback implements ReportSendListener {
     }
 
     @Override
-    public void onActionResult(String success, String id, String Msg) {
+    public void onResult(String success, String id, String Msg) {
         activity.progressDialog.dismiss();
         if (success.equals("1")) {
             // With success "1" but an id other than "1", no message is shown and the report dialog
@@ -26,7 +26,7 @@ class ActionResultCallback implements ReportSendListener {
             if (!id.equals("1")) {
                 return;
             }
-            activity.reportDialog.dismiss();
+            activity.reportSheet.dismiss();
             Toast.makeText(activity, Msg, Toast.LENGTH_SHORT).show();
         } else {
             GIFsDetailsActivity gIFsDetailsActivity = activity;

@@ -14,6 +14,6 @@ class CheckboxToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.checkBox.setChecked(!activity.checkBox.isChecked());
+        activity.rememberMeCheckBox.setChecked(!activity.rememberMeCheckBox.isChecked());
     }
 }

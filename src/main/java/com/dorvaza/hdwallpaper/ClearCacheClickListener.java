@@ -14,6 +14,6 @@ class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.cacheManager.clearCache();
+        new CacheClickListener(activity).onClick(view);
     }
 }

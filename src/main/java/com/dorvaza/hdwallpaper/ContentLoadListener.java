@@ -14,6 +14,6 @@ class ContentLoadListener implements ConsentListener
 	@Override
 	public void onConsentUpdate()
 	{
-		activity.methods.showBannerAd(activity.adLayout);
+		activity.uiHelper.showBannerAd(activity.adContainer);
 	}
 }

@@ -12,6 +12,6 @@ class DelayedRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        splashCheck.activity.openMainActivity();
+        splashCheck.activity.openMain();
     }
 }

@@ -1,13 +1,13 @@
 package com.dorvaza.hdwallpaper;
 
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
-import d.app.listeners.ActionListener;
+import app.wallpaper.listener.ItemClickCallback;
 
 /**
  * Runs the download or share task for the GIF on the current pager page.
  */
-class DownloadShareListener implements ActionListener {
+class DownloadShareListener implements ItemClickCallback {
     final GIFsDetailsActivity activity;
 
     DownloadShareListener(GIFsDetailsActivity gIFsDetailsActivity) {
@@ -15,7 +15,7 @@ class DownloadShareListener implements ActionListener {
     }
 
     @Override
-    public void onAction(int pos, String type) {
+    public void onItemClick(int pos, String type) {
         // maps the action type to 0 (download), 1 (share) or -1
         switch (type.hashCode()) {
             case 109400031:
@@ -36,10 +36,10 @@ class DownloadShareListener implements ActionListener {
         }
         switch (pos) {
             case 0:
-                activity.new GifDownloadTask("save").execute(new String[]{Constants.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
+                activity.new GifDownloadTask("save").execute(new String[]{AppConfig.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
                 return;
             case 1:
-                activity.new GifDownloadTask("share").execute(new String[]{Constants.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
+                activity.new GifDownloadTask("share").execute(new String[]{AppConfig.gifList.get(activity.viewPager.getCurrentItem()).getImage()});
                 return;
             default:
                 return;

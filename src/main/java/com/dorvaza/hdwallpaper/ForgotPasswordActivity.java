@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import app.core.tasks.ForgotPasswordTask;
+import app.wallpaper.task.ReportTask;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.dorvaza.utils.ImageHelper;
 
@@ -42,8 +42,8 @@ public class ForgotPasswordActivity extends AppCompatActivity
 		Toolbar toolbar = findViewById(R.id.toolbar_forgostpass);
 
 		uiHelper = new ImageHelper(this);
-		uiHelper.setupWindow(getWindow());
-		uiHelper.adjustWindow(getWindow());
+		uiHelper.setTransparentStatusBar(getWindow());
+		uiHelper.setFullScreen(getWindow());
 
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -70,7 +70,7 @@ public class ForgotPasswordActivity extends AppCompatActivity
 
 	final void resetPassword()
 	{
-		new ForgotPasswordTask(new ResetPasswordCallback(this),
+		new ReportTask(new ResetPasswordCallback(this),
 				uiHelper.getApiRequest("forgot_pass", 0, "", "", "", "", "",
 						"", "", emailField.getText().toString(), "", "", "", "")).execute();
 	}

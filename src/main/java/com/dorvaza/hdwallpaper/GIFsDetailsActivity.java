@@ -112,8 +112,8 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         favManager = new com.dorvaza.utils.FavoriteStore(this);
-        utils = new com.dorvaza.utils.ImageHelper(this, new DetailsHelperListener(this));
-        utils.styleWindow(getWindow());
+        utils = new com.dorvaza.utils.ImageHelper(this, new DownloadShareListener(this));
+        utils.setTransparentStatusBar(getWindow());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_wall_details);
         // On API 21+ the content is drawn under a transparent status bar. The 55 px top margin
@@ -378,7 +378,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String json = com.dorvaza.utils.ServerClient.send(AppConfig.serverUrl, gifRequest);
+            String json = com.dorvaza.utils.ServerClient.send(AppConfig.baseUrl, gifRequest);
 
             try {
                 JSONObject mainJson = new JSONObject(json);
@@ -435,6 +435,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
      */
     class GifPagerAdapter extends PagerAdapter {
         private LayoutInflater inflater;
+        final GIFsDetailsActivity activity = GIFsDetailsActivity.this;
 
         GifPagerAdapter() {
             inflater = getLayoutInflater();
@@ -598,7 +599,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
     }
 
     public void updateLikeState() {
-        favButton.setLiked(favManager.isFav(AppConfig.gifList.get(viewPager.getCurrentItem()).getId()));
+        favButton.setLiked(favManager.isWallFavorite(AppConfig.gifList.get(viewPager.getCurrentItem()).getId()));
     }
 
     /**
@@ -606,7 +607,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
      * time. Otherwise it requests the permission and returns false, so the caller must try again
      * after the user answers.
      */
-    public Boolean checkStoragePermission() {
+    public Boolean checkPermission() {
         Boolean isPermissionGranted = true;
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)

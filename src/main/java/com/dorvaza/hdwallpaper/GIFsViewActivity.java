@@ -51,8 +51,8 @@ public class GIFsViewActivity extends AppCompatActivity {
             toolbar.setLayoutParams(bpparams);
         }
         utils = new com.dorvaza.utils.ImageHelper(this);
-        utils.styleWindow(getWindow());
-        utils.prepareWindow(getWindow());
+        utils.setTransparentStatusBar(getWindow());
+        utils.setFullScreen(getWindow());
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

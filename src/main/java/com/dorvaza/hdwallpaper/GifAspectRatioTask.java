@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
 import java.io.IOException;
 
@@ -31,17 +31,17 @@ class GifAspectRatioTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         // params[0] is the list index as a string; it is parsed again on each use and returned for
         // onPostExecute.
-        if (Constants.gifList.get(Integer.parseInt(params[0])).getResolution().equals("")) {
+        if (AppConfig.gifList.get(Integer.parseInt(params[0])).getResolution().equals("")) {
             try {
                 // Spaces are encoded as %20 before loading; a failed load leaves the ratio at 0.
-                Bitmap bitmap = Picasso.get().load(Constants.gifList.get(Integer.parseInt(params[0])).getImage().replace(" ", "%20")).get();
+                Bitmap bitmap = Picasso.get().load(AppConfig.gifList.get(Integer.parseInt(params[0])).getImage().replace(" ", "%20")).get();
                 this.aspectRatio = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             // resolution is stored as "<width>X<height>"
-            String[] s = Constants.gifList.get(Integer.parseInt(params[0])).getResolution().split("X");
+            String[] s = AppConfig.gifList.get(Integer.parseInt(params[0])).getResolution().split("X");
             // For example, "480X270" gives 480 / 270 ≈ 1.78; a missing X throws.
             this.aspectRatio = Float.parseFloat(s[0]) / Float.parseFloat(s[1]);
         }
@@ -62,7 +62,7 @@ class GifAspectRatioTask extends AsyncTask<String, String, String> {
         params.addRule(13);
         this.view.setLayoutParams(params);
         this.view.setAspectRatio(this.aspectRatio);
-        Uri imageUri = Uri.parse(Constants.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"));
+        Uri imageUri = Uri.parse(AppConfig.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"));
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(imageUri);
         // The builder's flag is set to true before the controller is built.
         builder.setAutoPlayAnimations(true);

@@ -3,15 +3,15 @@ package com.dorvaza.hdwallpaper;
 import android.app.ProgressDialog;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
-import d.app.listeners.RatingSubmitListener;
+import app.wallpaper.listener.RateListener;
 
 /**
  * Handles the result of submitting a rating for the GIF shown in the pager and updates the list
  * entry and rating bar.
  */
-class GifRatingCallback implements RatingSubmitListener {
+class GifRatingCallback implements RateListener {
     final GIFsDetailsActivity activity;
     final ProgressDialog progressDialog;
 
@@ -21,18 +21,18 @@ class GifRatingCallback implements RatingSubmitListener {
     }
 
     @Override
-    public void onRatingResult(String success, String Msg, float newRate) {
+    public void onResult(String success, String Msg, float newRate) {
         if (success.equals("true")) {
-            activity.appUtils.showMessage(activity.rootLayout, Msg);
+            activity.utils.showMessage(activity.mainLayout, Msg);
             // A success message containing "already" leaves the stored ratings and the bar
             // untouched; both average and user rating get the new value otherwise.
             if (!Msg.contains("already")) {
-                Constants.gifList.get(activity.viewPager.getCurrentItem()).setAverageRating(String.valueOf(newRate));
-                Constants.gifList.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(newRate));
+                AppConfig.gifList.get(activity.viewPager.getCurrentItem()).setAverageRating(String.valueOf(newRate));
+                AppConfig.gifList.get(activity.viewPager.getCurrentItem()).setUserRating(String.valueOf(newRate));
                 activity.ratingBar.setRating(newRate);
             }
         } else {
-            activity.appUtils.showMessage(activity.rootLayout, activity.getResources().getString(R.string.server_no_conn));
+            activity.utils.showMessage(activity.mainLayout, activity.getResources().getString(R.string.server_no_conn));
         }
         // The rating dialog is dismissed on both success and failure.
         activity.ratingDialog.dismiss();

@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.squareup.picasso.Picasso;
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
 import java.io.IOException;
 
@@ -28,18 +28,18 @@ class GifViewAspectRatioTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         // params[0] is the list index as a string; it is returned to onPostExecute.
-        if (Constants.gifList.get(Integer.parseInt(params[0])).getResolution().equals("")) {
+        if (AppConfig.gifList.get(Integer.parseInt(params[0])).getResolution().equals("")) {
             try {
                 // Spaces become %20; on an IO error the ratio stays 0 and the view is laid out as
                 // portrait.
-                Bitmap bitmap = Picasso.get().load(Constants.gifList.get(Integer.parseInt(params[0])).getImage().replace(" ", "%20")).get();
+                Bitmap bitmap = Picasso.get().load(AppConfig.gifList.get(Integer.parseInt(params[0])).getImage().replace(" ", "%20")).get();
                 this.aspectRatio = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             // resolution is stored as "<width>X<height>"
-            String[] s = Constants.gifList.get(Integer.parseInt(params[0])).getResolution().split("X");
+            String[] s = AppConfig.gifList.get(Integer.parseInt(params[0])).getResolution().split("X");
             // For example, "270X480" gives 0.5625, so the view fills the height.
             this.aspectRatio = Float.parseFloat(s[0]) / Float.parseFloat(s[1]);
         }
@@ -59,10 +59,10 @@ class GifViewAspectRatioTask extends AsyncTask<String, String, String> {
         params.addRule(13);
         activity.imageView.setLayoutParams(params);
         activity.imageView.setAspectRatio(this.aspectRatio);
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Constants.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"))).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppConfig.gifList.get(Integer.parseInt(pos)).getImage().replace(" ", "%20"))).build();
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(imageRequest.getSourceUri());
         // Attaches the activity's controller listener so animation can start once the image loads.
-        builder.setControllerListener(activity.controllerListener);
+        builder.setControllerListener(activity.imageListener);
         builder.setAutoPlayAnimations(true);
         activity.imageView.setController(builder.build());
         super.onPostExecute(pos);

@@ -2,7 +2,7 @@ package com.dorvaza.hdwallpaper;
 
 import com.like.LikeButton;
 import com.like.OnLikeListener;
-import com.dorvaza.utils.AppData;
+import com.dorvaza.utils.AppConfig;
 
 class LikeButtonListener implements OnLikeListener
 {
@@ -16,12 +16,12 @@ class LikeButtonListener implements OnLikeListener
 	@Override
 	public void liked(LikeButton likeButton)
 	{
-		activity.favoriteManager.addToFavourite(AppData.wallpapers.get(activity.viewPager.getCurrentItem()));
+		activity.favoriteManager.addToFavorites(AppConfig.detailsList.get(activity.viewPager.getCurrentItem()));
 	}
 
 	@Override
 	public void unLiked(LikeButton likeButton)
 	{
-		activity.favoriteManager.removeFromFavourite(AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getId());
+		activity.favoriteManager.removeFromFavorites(AppConfig.detailsList.get(activity.viewPager.getCurrentItem()).getId());
 	}
 }

@@ -2,7 +2,7 @@ package com.dorvaza.hdwallpaper;
 
 import com.like.LikeButton;
 import com.like.OnLikeListener;
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
 /**
  * Adds or removes the current page's GIF from favourites when the like button toggles.
@@ -17,11 +17,11 @@ class LikeListener implements OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
         // The pager's current item is read at click time, not the item the button was created for.
-        activity.dbHelper.addToFav(Constants.gifList.get(activity.viewPager.getCurrentItem()));
+        activity.favManager.add(AppConfig.gifList.get(activity.viewPager.getCurrentItem()));
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.dbHelper.removeFromFav(Constants.gifList.get(activity.viewPager.getCurrentItem()).getId());
+        activity.favManager.remove(AppConfig.gifList.get(activity.viewPager.getCurrentItem()).getId());
     }
 }

@@ -138,8 +138,8 @@ public class LoginActivity extends AppCompatActivity {
         this.fromScreen = getIntent().getStringExtra("from");
         this.prefs = new PreferenceHelper(this);
         this.uiHelper = new ImageHelper(this);
-        this.uiHelper.setStatusBar(getWindow());
-        this.uiHelper.setNavigationBar(getWindow());
+        this.uiHelper.setTransparentStatusBar(getWindow());
+        this.uiHelper.setFullScreen(getWindow());
         // Not cancelable, so it can't be dismissed while a request is running; the result callback
         // dismisses it.
         this.progressDialog = new ProgressDialog(this);

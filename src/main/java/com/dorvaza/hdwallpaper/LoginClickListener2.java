@@ -14,6 +14,6 @@ class LoginClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.attemptLogin();
+        activity.validateForm();
     }
 }

@@ -3,10 +3,10 @@ package com.dorvaza.hdwallpaper;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.core.items.UserItem;
-import app.core.listeners.LoginListener;
+import app.wallpaper.item.UserInfo;
+import app.wallpaper.listener.LoginListener;
 import com.abahapps.simpleshirtsuitfashionmen.R;
-import com.dorvaza.utils.AppData;
+import com.dorvaza.utils.AppConfig;
 
 class LoginResultListener implements LoginListener {
     final LoginActivity activity;
@@ -16,23 +16,23 @@ class LoginResultListener implements LoginListener {
     }
 
     @Override
-    public void onEnd(String result, String loginStatus, String message, String userId, String userName) {
+    public void onResult(String result, String loginStatus, String message, String userId, String userName) {
         LoginActivity activity2;
         Toast makeText;
         this.activity.progressDialog.dismiss();
         if (result.equals("1")) {
             if (loginStatus.equals("1")) {
-                AppData.user = new UserItem(userId, userName, this.activity.emailEdit.getText().toString(), "");
-                if (this.activity.rememberMe.isChecked()) {
+                AppConfig.user = new UserInfo(userId, userName, this.activity.emailField.getText().toString(), "");
+                if (this.activity.rememberMeCheckBox.isChecked()) {
                     LoginActivity loginActivity = this.activity;
-                    loginActivity.sharedPref.setLoginDetails(AppData.user, Boolean.valueOf(loginActivity.rememberMe.isChecked()), this.activity.passwordEdit.getText().toString());
+                    loginActivity.prefs.setLoginDetails(AppConfig.user, Boolean.valueOf(loginActivity.rememberMeCheckBox.isChecked()), this.activity.passwordField.getText().toString());
                 } else {
-                    this.activity.sharedPref.setRemember(false);
+                    this.activity.prefs.setRemember(false);
                 }
-                this.activity.sharedPref.setIsLoggedIn(true);
-                AppData.isLoggedIn = true;
+                this.activity.prefs.setIsLoggedIn(true);
+                AppConfig.loggedIn = true;
                 Toast.makeText(this.activity, this.activity.getString(R.string.login_success), 0).show();
-                if (!this.activity.from.equals("app")) {
+                if (!this.activity.fromScreen.equals("app")) {
                     activity2 = this.activity;
                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                     activity2.startActivity(new Intent(activity2, MainActivity.class).setFlags(603979776));

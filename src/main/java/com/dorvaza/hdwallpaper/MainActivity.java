@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.google.android.material.navigation.NavigationView;
 import com.dorvaza.utils.AppConfig;
-import com.dorvaza.utils.DialogHelper;
+import com.dorvaza.utils.ConsentHelper;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 import com.dorvaza.utils.PreferenceHelper;
@@ -41,7 +41,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     DrawerLayout drawerLayout;
-    DialogHelper dialogHelper;
+    ConsentHelper dialogHelper;
     PreferenceHelper prefs;
     ImageHelper uiHelper;
     FavoriteStore databaseHelper;
@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.prefs = new PreferenceHelper(this);
         this.databaseHelper = new FavoriteStore(this);
         this.uiHelper = new ImageHelper(this);
-        this.uiHelper.setNavigationBar(getWindow());
-        this.uiHelper.setStatusBar(getWindow());
+        this.uiHelper.setFullScreen(getWindow());
+        this.uiHelper.setTransparentStatusBar(getWindow());
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.adContainer = findViewById(R.id.ll_adView);
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
         updateGifMenuVisibility();
-        this.dialogHelper = new DialogHelper(this, new ContentLoadListener(this));
+        this.dialogHelper = new ConsentHelper(this, new ContentLoadListener(this));
         // Online, no fragment is shown here; the first screen is left to the app-details request's
         // listener. Offline, home is shown at once.
         if (this.uiHelper.isNetworkAvailable()) {

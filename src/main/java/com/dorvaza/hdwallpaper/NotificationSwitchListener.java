@@ -17,6 +17,6 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         OneSignal.setSubscription(isChecked);
-        activity.sharedPref.setNotification(isChecked);
+        activity.prefs.setNotification(isChecked);
     }
 }

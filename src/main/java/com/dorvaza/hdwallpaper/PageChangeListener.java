@@ -2,12 +2,12 @@ package com.dorvaza.hdwallpaper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
 import java.util.Arrays;
 
 /**
- * Refreshes rating, status, resolution, info and tags when the pager lands on a new page.
+ * Refreshes like state, rating, views, resolution, size, details and tags when the pager lands on a new page.
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final GIFsDetailsActivity activity;
@@ -24,17 +24,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Reads the pager's current item rather than the passed position.
         int i = activity.viewPager.getCurrentItem();
-        activity.resetPage();
+        activity.updateLikeState();
         // The stored average rating must parse as a float, or this throws.
-        activity.ratingBar.setRating(Float.parseFloat(Constants.gifList.get(i).getAverageRating()));
-        activity.updateStatus(Constants.gifList.get(i).getStatus());
-        activity.resolutionText.setText(Constants.gifList.get(i).getResolution());
-        activity.infoText.setText(Constants.gifList.get(i).getInfo());
-        activity.updatePage(i);
-        activity.tagList.clear();
+        activity.ratingBar.setRating(Float.parseFloat(AppConfig.gifList.get(i).getAverageRating()));
+        activity.setViews(AppConfig.gifList.get(i).getTotalViews());
+        activity.resolutionText.setText(AppConfig.gifList.get(i).getResolution());
+        activity.sizeText.setText(AppConfig.gifList.get(i).getSize());
+        activity.loadGifDetails(i);
+        activity.tags.clear();
         // Tags are split on commas without trimming; an empty tag string yields one empty tag.
-        activity.tagList.addAll(Arrays.asList(Constants.gifList.get(i).getTags().split(",")));
-        activity.tagAdapter.notifyDataSetChanged();
+        activity.tags.addAll(Arrays.asList(AppConfig.gifList.get(i).getTags().split(",")));
+        activity.tagsAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -19,7 +19,7 @@ class ProfileCallback implements app.wallpaper.listener.StatusListener {
     }
 
     @Override
-    public void onEnd(String result, String status, String msg) {
+    public void onResult(String result, String status, String msg) {
         activity.progressDialog.dismiss();
 
         if (result.equals("1")) {

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
-import d.app.listeners.RatingFetchListener;
+import app.wallpaper.listener.RateListener;
 
 /**
  * Shows a previous GIF rating or a rate prompt in the rating dialog.
  */
-class RatingUpdateCallback implements RatingFetchListener {
+class RatingUpdateCallback implements RateListener {
     final GIFsDetailsActivity activity;
     final RatingBar ratingBar;
     final TextView textView;
@@ -22,7 +22,7 @@ class RatingUpdateCallback implements RatingFetchListener {
     }
 
     @Override
-    public void onRatingResult(String success, String Msg, float OldRating) {
+    public void onResult(String success, String Msg, float OldRating) {
         GIFsDetailsActivity gIFsDetailsActivity;
         TextView textView;
         int i;

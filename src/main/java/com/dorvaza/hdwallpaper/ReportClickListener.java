@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
 /**
  * Validates the report text before sending it or asking the user to log in.
@@ -25,11 +25,11 @@ class ReportClickListener implements View.OnClickListener {
         if (reportText.getText().toString().trim().isEmpty()) {
             GIFsDetailsActivity gIFsDetailsActivity = activity;
             Toast.makeText(gIFsDetailsActivity, gIFsDetailsActivity.getString(R.string.enter_report), Toast.LENGTH_SHORT).show();
-        } else if (Constants.isLogged) {
+        } else if (AppConfig.loggedIn) {
             // The untrimmed text is sent, not the trimmed copy used for the check.
             activity.sendReport(reportText.getText().toString());
         } else {
-            activity.appUtils.openLogin();
+            activity.utils.openLogin();
         }
     }
 }

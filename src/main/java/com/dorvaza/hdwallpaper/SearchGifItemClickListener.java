@@ -18,12 +18,12 @@ class SearchGifItemClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int i, String str) {
-        Intent detailIntent = new Intent(this.activity, WallPaperDetailsActivity.class);
+        Intent detailIntent = new Intent(this.activity, GIFsDetailsActivity.class);
         detailIntent.putExtra("pos", i);
         // The list is replaced before the start, so the "pos" index refers to the current search
         // results.
-        AppConfig.detailItems.clear();
-        AppConfig.detailItems.addAll(this.activity.gifItems);
+        AppConfig.gifList.clear();
+        AppConfig.gifList.addAll(this.activity.gifItems);
         this.activity.startActivity(detailIntent);
     }
 }

@@ -37,7 +37,7 @@ class SearchGifResultCallback implements GifListener {
                 this.activity.gifItems.addAll(list);
                 this.activity.notifyDataChanged();
             } else {
-                this.activity.dialogHelper.showMessage(this.activity.getString(R.string.error_unauth_access), message);
+                this.activity.dialogHelper.showErrorDialog(this.activity.getString(R.string.error_unauth_access), message);
             }
         } else {
             this.activity.showError();

@@ -23,7 +23,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String str) {
         // Stored globally before loadGifs so the load picks it up. Returning true tells SearchView
         // the submit was handled.
-        AppConfig.searchQuery = str;
+        AppConfig.searchText = str;
         this.activity.loadGifs();
         return true;
     }

@@ -39,9 +39,9 @@ import com.dorvaza.utils.PreferenceHelper;
 
 import app.adapter.CategoryWallAdapter;
 import app.adapter.ColorAdapter;
-import app.wallpaper.callback.ImageCLickListener;
-import app.wallpaper.model.ColorItem;
-import app.wallpaper.model.PhotoItem;
+import app.wallpaper.listener.ItemClickCallback;
+import app.wallpaper.item.ColorItem;
+import app.wallpaper.item.PhotoItem;
 import app.wallpaper.task.WallpaperListTask;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -68,7 +68,7 @@ public class SearchWallActivity extends AppCompatActivity {
     ArrayList<PhotoItem> wallpapers;
     PreferenceHelper prefs;
     GridLayoutManager gridLayoutManager;
-    ImageCLickListener listener;
+    ItemClickCallback listener;
     /**
      * query is the color filter sent as a request parameter; it starts empty so the first load is
      * unfiltered, and SearchClearListener later fills it from the color adapter's selected ids.
@@ -165,7 +165,7 @@ public class SearchWallActivity extends AppCompatActivity {
         colorsLayout = (RelativeLayout) findViewById(R.id.layout_colors);
         // The color picker is shown only when colors are enabled and at least one is configured;
         // otherwise colorAdapter and colorsButton stay null and the panel is hidden.
-        if (AppConfig.colorsEnabled && AppConfig.colors.size() > 0){
+        if (AppConfig.colorsEnabled && AppConfig.colorList.size() > 0){
             colorList = new ArrayList<>();
             colorRecycler = (RecyclerView) findViewById(R.id.rv_wall_colors);
             colorRecycler.setHasFixedSize(true);
@@ -173,7 +173,7 @@ public class SearchWallActivity extends AppCompatActivity {
                     = new LinearLayoutManager(SearchWallActivity.this, LinearLayoutManager.HORIZONTAL, false);
             colorRecycler.setLayoutManager(layoutManager);
             colorRecycler.setNestedScrollingEnabled(false);
-            colorAdapter = new ColorAdapter(this, AppConfig.colors);
+            colorAdapter = new ColorAdapter(this, AppConfig.colorList);
             colorRecycler.setAdapter(colorAdapter);
 
             colorsButton = (Button) findViewById(R.id.button_colors_go);

@@ -1,11 +1,11 @@
 package com.dorvaza.hdwallpaper;
 
-import d.app.listeners.RetryListener;
+import app.core.listeners.ConsentListener;
 
 /**
- * Forwards a retry request to the settings screen.
+ * Refreshes the settings screen's consent switch when the consent status changes.
  */
-class SettingActivityCallback implements RetryListener {
+class SettingActivityCallback implements ConsentListener {
     final SettingActivity activity;
 
     SettingActivityCallback(SettingActivity settingActivity) {
@@ -13,7 +13,7 @@ class SettingActivityCallback implements RetryListener {
     }
 
     @Override
-    public void onRetry() {
-        activity.retry();
+    public void onConsentUpdate() {
+        activity.updateConsentSwitch();
     }
 }

@@ -14,6 +14,6 @@ class SettingOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onOpenClick();
+        activity.showPrivacyDialog();
     }
 }

@@ -15,7 +15,7 @@ class ShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.checkPermission()) {
-            activity.appUtils.handleItemClick(0, "share");
+            activity.utils.handleItemClick(0, "share");
         }
     }
 }

@@ -2,7 +2,7 @@
  * Startup screen. It goes full screen, starts loading an interstitial ad, reads any category id
  * and name from the launching intent, and schedules SplashCheckRunnable 500 ms later.
  * loadAppDetails and loginUser send their requests through ImageHelper and report back through
- * SplashAppDetailsCallback and SplashConfigCallback; when offline they show an error dialog or a
+ * SplashAuthCallback and SplashConfigCallback; when offline they show an error dialog or a
  * toast instead. openMain and openNotificationTarget each start the next screen and finish this
  * one. onCreate also computes the thumbnail size shared app-wide through AppConfig.
  */
@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
      * The try-again button is added only when the title matches the internet or server error text,
      * which is compared by string. The exit button is always present.
      */
-    private void showErrorDialog(String title, String message) {
+    void showErrorDialog(String title, String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashActivity.this, R.style.ThemeDialog);
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void loadAppDetails() {
         if (adHelper.isNetworkAvailable()) {
-            new AppDetailsTask(new SplashAppDetailsCallback(this), adHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", ""))
+            new AppDetailsTask(new SplashAuthCallback(this), adHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", ""))
                     .execute();
         } else {
             showErrorDialog(getString(R.string.internet_not_connected), getString(R.string.error_connect_net_tryagain));

@@ -2,12 +2,12 @@ package com.dorvaza.hdwallpaper;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
-import d.app.listeners.AuthListener;
+import app.core.listeners.AboutListener;
 
 /**
  * Handles the access check: saves data and continues on success, otherwise shows an error dialog.
  */
-class SplashAuthCallback implements AuthListener {
+class SplashAuthCallback implements AboutListener {
     final SplashActivity activity;
 
     SplashAuthCallback(SplashActivity splashActivity) {
@@ -15,7 +15,7 @@ class SplashAuthCallback implements AuthListener {
     }
 
     @Override
-    public void onAuthResult(String success, String id, String Msg) {
+    public void onEnd(String success, String id, String Msg) {
         String Msg1;
         SplashActivity splashActivity;
         if (success.equals("1")) {
@@ -24,8 +24,8 @@ class SplashAuthCallback implements AuthListener {
                 splashActivity = activity;
                 Msg1 = splashActivity.getString(R.string.error_unauth_access);
             } else {
-                activity.dbHelper.saveData();
-                activity.continueLaunch();
+                activity.utilsHelper.addToAbout();
+                activity.openNotificationTarget();
                 return;
             }
         } else {

@@ -15,15 +15,15 @@ class SplashCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.sharedPref.isFirstOpen()) {
-            activity.checkAccess();
-        } else if (!activity.sharedPref.isRemembered()) {
+        if (activity.prefs.isFirstOpen()) {
+            activity.loadAppDetails();
+        } else if (!activity.prefs.isRemembered()) {
             // Without remember-me the main screen opens after a 2000 ms delay.
             new Handler().postDelayed(new DelayedRetryRunnable(this), 2000);
-        } else if (activity.appUtils.isNetworkAvailable()) {
-            activity.login();
+        } else if (activity.adHelper.isNetworkAvailable()) {
+            activity.loginUser();
         } else {
-            activity.openMainActivity();
+            activity.openMain();
         }
     }
 }

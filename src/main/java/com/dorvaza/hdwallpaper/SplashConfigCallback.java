@@ -1,9 +1,9 @@
 package com.dorvaza.hdwallpaper;
 
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 
-import d.app.items.User;
-import d.app.listeners.LoginListener;
+import app.wallpaper.item.UserInfo;
+import app.wallpaper.listener.LoginListener;
 
 /**
  * Records the logged-in user from the login result, then always continues to the main screen.
@@ -16,15 +16,15 @@ class SplashConfigCallback implements LoginListener {
     }
 
     @Override
-    public void onConfigResult(String success, String id, String Msg1, String Msg2, String Msg3) {
+    public void onResult(String success, String id, String Msg1, String Msg2, String Msg3) {
         // Login counts only when both success and id are "1"; a failure still opens main, just
         // without a logged-in user.
         if (success.equals("1") && id.equals("1")) {
             // The saved email is used with an empty final field.
-            Constants.user = new User(Msg2, Msg3, activity.sharedPref.getSavedEmail(), "");
-            Constants.isLogged = true;
+            AppConfig.user = new UserInfo(Msg2, Msg3, activity.prefs.getSavedEmail(), "");
+            AppConfig.loggedIn = true;
         }
-        activity.openMainActivity();
+        activity.openMain();
     }
 
     @Override

@@ -14,6 +14,6 @@ class SplashRetryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.checkAccess();
+        activity.loadAppDetails();
     }
 }

@@ -3,7 +3,7 @@ package com.dorvaza.hdwallpaper;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorvaza.utils.Constants;
+import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.ClickHelper;
 
 /**
@@ -20,7 +20,7 @@ class TagClickListener implements ClickHelper.ItemClickListener {
     public void onItemClick(View view, int position) {
         // The search term is passed through a shared static field, not the intent, so it must be
         // set before the start.
-        Constants.searchText = (String) activity.tagList.get(position);
+        AppConfig.searchText = (String) activity.tags.get(position);
         activity.startActivity(new Intent(activity, SearchGIFActivity.class));
     }
 }

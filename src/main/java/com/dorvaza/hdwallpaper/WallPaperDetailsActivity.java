@@ -42,13 +42,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.like.LikeButton;
 
-import com.dorvaza.utils.Constant;
+import com.dorvaza.utils.AppConfig;
 import com.dorvaza.utils.EndlessScrollListener;
 import com.dorvaza.utils.FavoriteStore;
 import com.dorvaza.utils.ImageHelper;
 import com.dorvaza.utils.ServerClient;
 import com.dorvaza.utils.ClickHelper;
-import com.dorvaza.utils.UtilsHelper;
 
 import app.adapter.TagAdapter;
 
@@ -74,7 +73,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     ImageHelper appUtils;
-    UtilsHelper utilsHelper;
+    ImageHelper utilsHelper;
     RelativeLayout rootLayout;
     TextView categoryText, resolutionText, sizeText, viewsText, downloadsText;
     Dialog ratingDialog;
@@ -109,14 +108,14 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
         // A user rating of "0" means no rating yet, so the current rating is fetched from the
         // server; otherwise the stored rating is shown.
-        if (Constant.wallpaperList.get(viewPager.getCurrentItem()).getUserRate().equals("0")) {
+        if (AppConfig.detailsList.get(viewPager.getCurrentItem()).getUserRate().equals("0")) {
             new d.app.asynctask.GetRatingTask(new WallpaperRatingCallback(this, ratingbar, tvRate),
-                    appUtils.getApiRequest("get_wallpaper_rate", 0, android_id, "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", ""))
+                    appUtils.getApiRequest("get_wallpaper_rate", 0, android_id, "", "", "", AppConfig.detailsList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", ""))
                     .execute();
         } else {
             tvRate.setText(getString(R.string.thanks_for_rating));
             // getUserRate must hold a number here, or parseFloat throws.
-            ratingbar.setRating(Float.parseFloat(Constant.wallpaperList.get(viewPager.getCurrentItem()).getUserRate()));
+            ratingbar.setRating(Float.parseFloat(AppConfig.detailsList.get(viewPager.getCurrentItem()).getUserRate()));
         }
 
         ivClose.setOnClickListener(new WallpaperDismissClickListener(this));
@@ -146,14 +145,14 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         buttonSubmit.setOnClickListener(new ReportSubmitClickListener(this, etReport));
     }
 
-    private void sendRating(String str) {
+    void sendRating(String str) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         // The rating goes to the wallpaper currently in the pager, not the one the screen opened
         // with.
-        new d.app.asynctask.RateTask(
+        new app.wallpaper.task.RatingSubmitTask(
                 new RatingSubmitCallback(this, progressDialog, str),
-                appUtils.getApiRequest("wallpaper_rate", 0, deviceId, "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), str, "", "", "", "", "", ""))
+                appUtils.getApiRequest("wallpaper_rate", 0, deviceId, "", "", "", AppConfig.detailsList.get(viewPager.getCurrentItem()).getId(), str, "", "", "", "", "", ""))
                 .execute();
 
     }
@@ -179,9 +178,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
     public void sendReport(String str) {
         if (appUtils.isNetworkAvailable()) {
             // The report uses the opening position, not the current pager page, and reads the
-            // logged-in user's id, so Constant.itemUser must be set.
-            new d.app.asynctask.ReportTask(new ReportCallback(this),
-                    appUtils.getApiRequest("user_report", 0, "", "", "", str, Constant.wallpaperList.get(position).getId(), "", "", "", "", "", Constant.itemUser.getId(), "wallpaper"))
+            // logged-in user's id, so AppConfig.user must be set.
+            new app.wallpaper.task.ReportTask(new ReportCallback(this),
+                    appUtils.getApiRequest("user_report", 0, "", "", "", str, AppConfig.detailsList.get(position).getId(), "", "", "", "", "", AppConfig.user.getId(), "wallpaper"))
                     .execute();
         } else {
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();
@@ -194,7 +193,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
     }
 
     public void updateLikeState() {
-        favButton.setLiked(favoriteManager.isFavourite(Constant.wallpaperList.get(viewPager.getCurrentItem()).getId()));
+        favButton.setLiked(favoriteManager.isFavorite(AppConfig.detailsList.get(viewPager.getCurrentItem()).getId()));
     }
 
     @Override
@@ -217,10 +216,10 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         favoriteManager = new FavoriteStore(this);
-        utilsHelper = new UtilsHelper(this);
+        utilsHelper = new ImageHelper(this);
         appUtils = new ImageHelper(this, new WallpaperActionListener(this));
-        appUtils.applyWindowLayout(getWindow());
-        appUtils.applyWindowStyle(getWindow());
+        appUtils.setFullScreen(getWindow());
+        appUtils.setTransparentStatusBar(getWindow());
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -249,13 +248,13 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         tagsRecycler.setLayoutManager(tagsLayoutManager);
         tagsRecycler.setItemAnimator(new DefaultItemAnimator());
         // An empty tags string gives a list with one empty tag.
-        tags = new ArrayList<>(Arrays.asList(Constant.wallpaperList.get(position).getTags().split(",")));
+        tags = new ArrayList<>(Arrays.asList(AppConfig.detailsList.get(position).getTags().split(",")));
         tagsAdapter = new TagAdapter(tags);
         tagsRecycler.setAdapter(tagsAdapter);
-        setViews(Constant.wallpaperList.get(position).getTotalViews());
-        categoryText.setText(Constant.wallpaperList.get(position).getCategoryName());
+        setViews(AppConfig.detailsList.get(position).getTotalViews());
+        categoryText.setText(AppConfig.detailsList.get(position).getCategoryName());
         // getAverageRating must hold a number, or onCreate throws.
-        ratingBar.setRating(Float.parseFloat(Constant.wallpaperList.get(position).getAverageRating()));
+        ratingBar.setRating(Float.parseFloat(AppConfig.detailsList.get(position).getAverageRating()));
         WallpaperPagerAdapter wallpaperPagerAdapter = new WallpaperPagerAdapter();
         viewPager = findViewById(R.id.vp_wall_details);
         viewPager.setAdapter(wallpaperPagerAdapter);
@@ -269,10 +268,10 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         favButton.setOnLikeListener(new LikeButtonListener(this));
         updateLikeState();
 
-        viewPager.addOnPageChangeListener(new WallpaperPageListener(this));
+        viewPager.addOnPageChangeListener(new WallPaperPageListener(this));
 
-        tagsRecycler.addOnItemTouchListener(new ClickHelper(this, new TagClickListener(this)));
-        favReportButton.setOnClickListener(new FavReportClickListener(this));
+        tagsRecycler.addOnItemTouchListener(new ClickHelper(this, new WallTagClickListener(this)));
+        favReportButton.setOnClickListener(new WallPaperDetailsClickListener(this));
 
         updateFavReportVisibility();
     }
@@ -293,14 +292,14 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         int i2 = iArr[0];
     }
 
-    private void loadWallpaper(int i) {
+    void loadWallpaper(int i) {
         RequestBody postData;
         try {
             // Each wallpaper shown is stored through the favourite store before its details are
             // fetched; offline, only that step happens.
-            favoriteManager.addWallpaper(Constant.wallpaperList.get(i));
+            favoriteManager.addWallpaper(AppConfig.detailsList.get(i));
             if (appUtils.isNetworkAvailable()) {
-                postData = appUtils.getApiRequest("get_single_wallpaper", 0, "", "", "", "", Constant.wallpaperList.get(i).getId(), "", "", "", "", "", "", "");
+                postData = appUtils.getApiRequest("get_single_wallpaper", 0, "", "", "", "", AppConfig.detailsList.get(i).getId(), "", "", "", "", "", "", "");
                 new WallpaperDetailsLoader("", i, postData).execute();
             }
         } catch (Exception e) {
@@ -310,6 +309,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
     class WallpaperPagerAdapter extends PagerAdapter {
         private LayoutInflater inflter = getLayoutInflater();
+        final WallPaperDetailsActivity activity = WallPaperDetailsActivity.this;
 
         WallpaperPagerAdapter() {
 
@@ -317,9 +317,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // Pages map one to one onto the shared Constant.wallpaperList, so that list must not
+            // Pages map one to one onto the shared AppConfig.detailsList, so that list must not
             // change size while the pager is shown.
-            return Constant.wallpaperList.size();
+            return AppConfig.detailsList.size();
         }
 
         @Override
@@ -332,14 +332,14 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
             View inflate = inflter.inflate(R.layout.layout_vp_wall, viewGroup, false);
             SimpleDraweeView myImageView = inflate.findViewById(R.id.my_image_view);
             CircularProgressBar progress = inflate.findViewById(R.id.pb_wall_details);
-            Uri small1 = Uri.parse(appUtils.getImageUrl(Constant.wallpaperList.get(i).getImage(), getString(R.string.details)));
+            Uri small1 = Uri.parse(appUtils.getImageUrl(AppConfig.detailsList.get(i).getImage(), getString(R.string.details)));
 
             PipelineDraweeControllerBuilder request = Fresco.newDraweeControllerBuilder().setUri(small1);
             request.setCallerContext("ZoomableApp-MyPagerAdapter");
-            request.setControllerListener(new ImageLoadListener(this, progress));
+            request.setControllerListener(new ProgressHidingListener(this, progress));
 
             myImageView.setController(request.build());
-            myImageView.setOnClickListener(new WallpaperClickListener(this, i));
+            myImageView.setOnClickListener(new PositionClickListener(this, i));
             // Each page view is its own key object, which isViewFromObject compares by identity.
             viewGroup.addView(inflate, 0);
             return inflate;
@@ -373,7 +373,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strArr) {
-            String response = ServerClient.send(Constant.serverUrl, callback);
+            String response = ServerClient.send(AppConfig.baseUrl, callback);
             try {
                 JSONArray jSONArray = new JSONObject(response).getJSONArray("HD_WALLPAPER");
                 // If the array holds several entries, only the last one's values are kept.
@@ -393,7 +393,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             int i = Integer.parseInt(s);
-            Constant.wallpaperList.get(i).setTotalDownloads(totalDownloads);
+            AppConfig.detailsList.get(i).setTotalDownloads(totalDownloads);
             setDownloads(totalDownloads);
             // Overwrites the formatted count from setDownloads with the raw server text.
             downloadsText.setText(totalDownloads);
@@ -401,8 +401,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
             // A download refresh leaves the views count alone; other loads count one more view,
             // for example "41" becomes "42".
             if (!this.type.equals("download")) {
-                int i2 = Integer.parseInt(Constant.wallpaperList.get(i).getTotalViews());
-                Constant.wallpaperList.get(i).setTotalViews("" + (i2 + 1));
+                int i2 = Integer.parseInt(AppConfig.detailsList.get(i).getTotalViews());
+                AppConfig.detailsList.get(i).setTotalViews("" + (i2 + 1));
             }
 
             // Labels change only if the user is still on that page; the stored item is updated
@@ -411,27 +411,27 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                 resolutionText.setText(resolution);
                 sizeText.setText(size);
             }
-            Constant.wallpaperList.get(i).setResolution(resolution);
-            Constant.wallpaperList.get(i).setSize(size);
+            AppConfig.detailsList.get(i).setResolution(resolution);
+            AppConfig.detailsList.get(i).setSize(size);
             favoriteManager.updateWallpaperDetails(
-                    Constant.wallpaperList.get(i).getId(),
-                    Constant.wallpaperList.get(i).getTotalViews(),
-                    Constant.wallpaperList.get(i).getTotalDownloads(),
-                    Constant.wallpaperList.get(i).getResolution(),
-                    Constant.wallpaperList.get(i).getSize());
+                    AppConfig.detailsList.get(i).getId(),
+                    AppConfig.detailsList.get(i).getTotalViews(),
+                    AppConfig.detailsList.get(i).getTotalDownloads(),
+                    AppConfig.detailsList.get(i).getResolution(),
+                    AppConfig.detailsList.get(i).getSize());
         }
 
     }
 
     private void updateFavReportVisibility() {
-        if (Constant.isLogged) {
+        if (AppConfig.loggedIn) {
             favReportButton.setVisibility(View.VISIBLE);
         } else {
             favReportButton.setVisibility(View.GONE);
         }
     }
 
-    public Boolean checkStoragePermission() {
+    public Boolean checkPermission() {
         // Before Android 6 the permission comes at install time, so true is returned without
         // asking.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -509,7 +509,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                     fileOutputStream.close();
                     if (action.equals("save")) {
                         // Only saved files are handed to the media scanner so galleries list them.
-                        MediaScannerConnection.scanFile(WallPaperDetailsActivity.this, new String[]{this.file.getAbsolutePath()}, null, new MediaScanCompleteListener(this));
+                        MediaScannerConnection.scanFile(WallPaperDetailsActivity.this, new String[]{this.file.getAbsolutePath()}, null, new DetailsScanListener(this));
                     }
                     // "1" means newly downloaded, "2" already on disk, "0" failed.
                     return "1";
@@ -552,7 +552,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                             if (appUtils.isNetworkAvailable()) {
                                 // The download counter is refreshed only for new downloads, not
                                 // for files already saved.
-                                new WallpaperDetailsLoader("download", viewPager.getCurrentItem(), appUtils.getApiRequest("download_wallpaper", 0, "", "", "", "", Constant.wallpaperList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", "")).execute();
+                                new WallpaperDetailsLoader("download", viewPager.getCurrentItem(), appUtils.getApiRequest("download_wallpaper", 0, "", "", "", "", AppConfig.detailsList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", "")).execute();
                             }
                             appUtils.showMessage(rootLayout, getResources().getString(R.string.wallpaper_saved));
                         }
@@ -560,8 +560,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                     case 1:
                         // The file reaches SetWallpaperActivity through static Constant fields,
                         // not through the intent.
-                        Constant.wallpaperFile = file;
-                        Constant.wallpaperUri = Uri.fromFile(Constant.wallpaperFile);
+                        AppConfig.wallpaperFile = file;
+                        AppConfig.cropUri = Uri.fromFile(AppConfig.wallpaperFile);
                         intent = new Intent(WallPaperDetailsActivity.this, SetWallpaperActivity.class);
                         startActivity(intent);
                         break;

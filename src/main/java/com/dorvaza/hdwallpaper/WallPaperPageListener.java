@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 /**
  * Keeps the WallPaperDetailsActivity panels in step with the pager. Every value is read from
- * AppConfig.wallpaperList at the current item.
+ * AppConfig.detailsList at the current item.
  */
 class WallPaperPageListener implements ViewPager.OnPageChangeListener {
     final WallPaperDetailsActivity activity;
@@ -30,16 +30,16 @@ class WallPaperPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         int pos = activity.viewPager.getCurrentItem();
         activity.updateLikeState();
-        activity.ratingBar.setRating(Float.parseFloat(AppConfig.wallpaperList.get(pos).getAverageRating()));
-        activity.setViews(AppConfig.wallpaperList.get(pos).getTotalViews());
-        activity.categoryText.setText(AppConfig.wallpaperList.get(pos).getCategoryName());
-        activity.resolutionText.setText(AppConfig.wallpaperList.get(pos).getResolution());
-        activity.sizeText.setText(AppConfig.wallpaperList.get(pos).getSize());
+        activity.ratingBar.setRating(Float.parseFloat(AppConfig.detailsList.get(pos).getAverageRating()));
+        activity.setViews(AppConfig.detailsList.get(pos).getTotalViews());
+        activity.categoryText.setText(AppConfig.detailsList.get(pos).getCategoryName());
+        activity.resolutionText.setText(AppConfig.detailsList.get(pos).getResolution());
+        activity.sizeText.setText(AppConfig.detailsList.get(pos).getSize());
         activity.loadWallpaper(pos);
         // Tags are refilled in place and the adapter is notified, so the adapter keeps showing the
         // same list object.
         activity.tags.clear();
-        activity.tags.addAll(Arrays.asList(AppConfig.wallpaperList.get(pos).getTags().split(",")));
+        activity.tags.addAll(Arrays.asList(AppConfig.detailsList.get(pos).getTags().split(",")));
         activity.tagsAdapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import com.dorvaza.utils.AppConfig;
 import app.wallpaper.listener.ItemClickCallback;
 
 /**
- * Sets the tapped wallpaper. The index must be valid for AppConfig.wallItems; the string argument
+ * Sets the tapped wallpaper. The index must be valid for AppConfig.detailsList; the string argument
  * is unused.
  */
 class WallPaperViewItemClickListener implements ItemClickCallback {
@@ -17,6 +17,6 @@ class WallPaperViewItemClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int i, String str) {
-        this.activity.new WallpaperActionTask("set").execute(AppConfig.wallItems.get(i).getImageUrl());
+        this.activity.new WallpaperActionTask("set").execute(AppConfig.detailsList.get(i).getImage());
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvaza.hdwallpaper;
 
-import app.core.listeners.ItemClickCallback;
-import com.dorvaza.utils.AppData;
+import app.wallpaper.listener.ItemClickCallback;
+import com.dorvaza.utils.AppConfig;
 
 class WallpaperActionListener implements ItemClickCallback
 {
@@ -13,20 +13,20 @@ class WallpaperActionListener implements ItemClickCallback
 	}
 
 	@Override
-	public void onClick( int position, String type)
+	public void onItemClick( int position, String type)
 	{
 		switch (type)
 		{
 			case "download":
-				activity.new WallpaperDownloadTask("save").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
+				activity.new WallpaperDownloadTask("save").execute(new String[]{AppConfig.detailsList.get(activity.viewPager.getCurrentItem()).getImage()});
 				return;
 
 			case "share":
-				activity.new WallpaperDownloadTask("share").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
+				activity.new WallpaperDownloadTask("share").execute(new String[]{AppConfig.detailsList.get(activity.viewPager.getCurrentItem()).getImage()});
 				return;
 
 			case "set":
-				activity.new WallpaperDownloadTask("set").execute(new String[]{AppData.wallpapers.get(activity.viewPager.getCurrentItem()).getImage()});
+				activity.new WallpaperDownloadTask("set").execute(new String[]{AppConfig.detailsList.get(activity.viewPager.getCurrentItem()).getImage()});
 				break;
 		}
 	}

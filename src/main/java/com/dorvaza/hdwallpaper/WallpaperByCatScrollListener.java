@@ -23,7 +23,7 @@ class WallpaperByCatScrollListener extends EndlessScrollListener {
         if (!activity.isOver) {
             // A zero delay still posts the load to the next message loop turn instead of running
             // it inside the scroll callback.
-            new Handler().postDelayed(new LoadMoreRunnable(this), 0);
+            new Handler().postDelayed(new DelayedLoadRunnable(this), 0);
         } else {
             // Once isOver is set, no further loads start and the footer spinner is hidden.
             activity.adapter.hideFooter();

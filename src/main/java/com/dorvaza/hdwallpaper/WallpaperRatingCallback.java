@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 
-import d.app.listeners.RatingFetchListener;
+import app.wallpaper.listener.RateListener;
 
 /**
  * Shows a previous wallpaper rating or a rate prompt in the rating dialog.
  */
-class WallpaperRatingCallback implements RatingFetchListener {
+class WallpaperRatingCallback implements RateListener {
     final WallPaperDetailsActivity activity;
     final RatingBar ratingBar;
     final TextView textView;
@@ -22,7 +22,7 @@ class WallpaperRatingCallback implements RatingFetchListener {
     }
 
     @Override
-    public void onRatingResult(String success, String Msg, float OldRating) {
+    public void onResult(String success, String Msg, float OldRating) {
         WallPaperDetailsActivity wallPaperDetailsActivity;
         TextView textView;
         int i;

@@ -13,7 +13,6 @@ import android.view.View;
 public class AdView extends View {
 
     private AdSize adSize = AdSize.SMART_BANNER;
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -31,16 +30,8 @@ public class AdView extends View {
         requestLayout();
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
+    /** No unit is ever asked for an ad, so the id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
