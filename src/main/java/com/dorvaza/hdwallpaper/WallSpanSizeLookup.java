@@ -1,6 +1,6 @@
 /*
- * Gives each grid position its width in columns: positions where getItemKey returns true take the
- * layout manager's span count, and all others take one column. wallAdapter must be set before the
+ * Gives each grid position its width in columns: positions where isLoading returns true take the
+ * layout manager's span count, and all others take one column. adapter must be set before the
  * grid asks.
  */
 package com.dorvaza.hdwallpaper;
@@ -17,7 +17,7 @@ class WallSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int i) {
-        return (activity.wallAdapter.getItemKey(i) ?
+        return (activity.adapter.isLoading(i) ?
                 activity.gridLayoutManager.getSpanCount() : 1);
     }
 }

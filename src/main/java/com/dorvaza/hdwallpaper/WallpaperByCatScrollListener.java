@@ -26,7 +26,7 @@ class WallpaperByCatScrollListener extends EndlessScrollListener {
             new Handler().postDelayed(new DelayedLoadRunnable(this), 0);
         } else {
             // Once isOver is set, no further loads start and the footer spinner is hidden.
-            activity.adapter.hideFooter();
+            activity.adapter.hideProgress();
         }
     }
 }

@@ -17,10 +17,4 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
-
-    public void onAdLeftApplication() {
-    }
-
-    public void onAdClicked() {
-    }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 public class AdView extends View {
 
     private AdSize adSize = AdSize.SMART_BANNER;
-    private AdListener adListener;
     private boolean loaded;
 
     public AdView(Context context) {
@@ -34,19 +33,9 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest request) {
         loaded = true;
         requestLayout();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) adListener.onAdLoaded();
-            }
-        });
     }
 
     @Override
