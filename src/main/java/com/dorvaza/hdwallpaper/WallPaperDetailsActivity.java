@@ -109,7 +109,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         // A user rating of "0" means no rating yet, so the current rating is fetched from the
         // server; otherwise the stored rating is shown.
         if (AppConfig.detailsList.get(viewPager.getCurrentItem()).getUserRate().equals("0")) {
-            new d.app.asynctask.GetRatingTask(new WallpaperRatingCallback(this, ratingbar, tvRate),
+            new app.wallpaper.task.RateTask(new WallpaperRatingCallback(this, ratingbar, tvRate),
                     appUtils.getApiRequest("get_wallpaper_rate", 0, android_id, "", "", "", AppConfig.detailsList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", "", ""))
                     .execute();
         } else {
