@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied into target/aar: their classes go to
+# Unpacks the AARs that maven-dependency-plugin copied into <build dir>/aar (argument; default target): their classes go to
 # target/classes (javac and the tests see them), their res joins the app's res in one aapt call
 # that writes R.java for the app and every library package, and target/resources.ap_.
 set -euo pipefail
 top=$(pwd)
-t=$top/target
+t=${1:-$top/target}
 mkdir -p "$t/classes" "$t/aar-x" "$t/generated-sources/r"
 res_args=()
 pkgs=()
