@@ -3,7 +3,7 @@ package com.dorvaza.hdwallpaper;
 import android.view.View;
 
 /**
- * Starts login from the login button.
+ * Skips the login from the skip button: opens the main screen.
  */
 class LoginClickListener2 implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ class LoginClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.validateForm();
+        activity.openMainActivity();
     }
 }

@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showFragment(Fragment fragment, String str, FragmentManager manager) {
         // unwind the back stack before switching screens
         for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
-            manager.popBackStack();
+            manager.popBackStackImmediate();
         }
         FragmentTransaction beginTransaction = manager.beginTransaction();
         if (!str.equals(getString(R.string.home))) {

@@ -28,10 +28,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
         // The list was cleared or replaced (e.g. a new filter): start again from the first page.
+        // Emptied (at most the adapter's loading row left), its first page is on its way.
         if (totalItemCount < previousTotalItemCount) {
             currentPage = 1;
             previousTotalItemCount = totalItemCount;
-            loading = totalItemCount == 0;
+            loading = totalItemCount <= 1;
         }
         // The list grew, so the page asked for last has arrived.
         if (loading && totalItemCount > previousTotalItemCount) {
