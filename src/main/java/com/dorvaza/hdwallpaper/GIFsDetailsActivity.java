@@ -339,10 +339,8 @@ public class GIFsDetailsActivity extends AppCompatActivity {
 
     public void sendReport(String message) {
         if (utils.isNetworkAvailable()) {
-            // Uses the index the screen was opened with, not the pager's current item, so the
-            // report targets the opened GIF even after swiping. AppConfig.user must be non-null
-            // here.
-            RequestBody httpRequest = utils.getApiRequest("user_report", 0, "", "", "", message, AppConfig.gifList.get(position).getId(), "", "", "", "", "", AppConfig.user.getId(), "gif");
+            // Reports the GIF on the pager's current page. AppConfig.user must be non-null here.
+            RequestBody httpRequest = utils.getApiRequest("user_report", 0, "", "", "", message, AppConfig.gifList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", AppConfig.user.getId(), "gif");
             new app.wallpaper.task.StatusTask(new ActionResultCallback(this), httpRequest).execute();
         } else
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();

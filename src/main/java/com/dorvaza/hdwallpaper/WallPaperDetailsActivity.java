@@ -177,10 +177,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
     public void sendReport(String str) {
         if (appUtils.isNetworkAvailable()) {
-            // The report uses the opening position, not the current pager page, and reads the
-            // logged-in user's id, so AppConfig.user must be set.
+            // The report reads the logged-in user's id, so AppConfig.user must be set.
             new app.wallpaper.task.ReportTask(new ReportCallback(this),
-                    appUtils.getApiRequest("user_report", 0, "", "", "", str, AppConfig.detailsList.get(position).getId(), "", "", "", "", "", AppConfig.user.getId(), "wallpaper"))
+                    appUtils.getApiRequest("user_report", 0, "", "", "", str, AppConfig.detailsList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", AppConfig.user.getId(), "wallpaper"))
                     .execute();
         } else {
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();

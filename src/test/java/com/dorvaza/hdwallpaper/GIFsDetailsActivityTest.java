@@ -194,6 +194,7 @@ public class GIFsDetailsActivityTest extends AppTestBase {
 
     @Test
     public void reportNeedsTextAndLogin() throws Exception {
+        a.viewPager.setCurrentItem(1, false);
         click(R.id.fav_report);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Report this GIF", ((TextView) sheet.findViewById(R.id.tv_report)).getText().toString());
@@ -214,7 +215,7 @@ public class GIFsDetailsActivityTest extends AppTestBase {
         sheet.findViewById(R.id.button_report_submit).performClick();
         assertTrue(waitFor(() -> !sheet.isShowing()));
         assertEquals("Report sent. Thank you", ShadowToast.getTextOfLatestToast());
-        assertEquals("3 gif 1 broken", String.join(" ", api.reports().get(0).get("item_id"),
+        assertEquals(AppConfig.gifList.get(1).getId() + " gif 1 broken", String.join(" ", api.reports().get(0).get("item_id"),
                 api.reports().get(0).get("type"), api.reports().get(0).get("user_id"), api.reports().get(0).get("text")));
     }
 

@@ -221,6 +221,7 @@ public class WallPaperDetailsActivityTest extends AppTestBase {
         AppConfig.user = new UserInfo("1", "Demo User", "user@example.com", "5550100");
         open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.fav_report).getVisibility());
+        a.viewPager.setCurrentItem(3, false);
         click(R.id.fav_report);
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText text = sheet.findViewById(R.id.et_report);
@@ -231,7 +232,7 @@ public class WallPaperDetailsActivityTest extends AppTestBase {
         sheet.findViewById(R.id.button_report_submit).performClick();
         assertTrue(waitFor(() -> !sheet.isShowing()));
         assertEquals("Report sent. Thank you", ShadowToast.getTextOfLatestToast());
-        assertEquals("13 wallpaper 1 blurry", String.join(" ", api.reports().get(0).get("item_id"),
+        assertEquals(AppConfig.detailsList.get(3).getId() + " wallpaper 1 blurry", String.join(" ", api.reports().get(0).get("item_id"),
                 api.reports().get(0).get("type"), api.reports().get(0).get("user_id"), api.reports().get(0).get("text")));
         AppConfig.loggedIn = false;
         ac.pause().resume();

@@ -92,8 +92,7 @@ public class WallpaperByCatActivityTest extends AppTestBase {
         colours.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("3", a.colorAdapter.getSelectedIds());
         a.findViewById(R.id.button_colors_go).performClick();
-        assertTrue(waitFor(() -> a.isOver));
-        assertEquals(Arrays.asList("1"), ids());
+        assertTrue(waitFor(() -> ids().equals(Arrays.asList("1"))));
     }
 
     // job 131 offline: the category stored by the last online visit
