@@ -3,14 +3,11 @@ package com.dorvaza.hdwallpaper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -57,12 +54,10 @@ public class WallPaperViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_view);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(Color.TRANSPARENT);
-        }
         // The set button's clicks come back to WallPaperViewItemClickListener through the helper.
         utils = new ImageHelper(this, new WallPaperViewItemClickListener(this));
+        utils.setTransparentStatusBar(getWindow());
+        utils.setFullScreen(getWindow());
         screenHeight = utils.getScreenHeight();
         // A missing extra falls back to 0, the first list item.
         position = getIntent().getIntExtra("position", 0);

@@ -242,7 +242,13 @@ public class ImageHelper {
         }
         String[] units = {"K", "M", "B", "T"};
         int unit = Math.min((int) (Math.log10(number) / 3), units.length);
-        return new DecimalFormat("#.#").format(number / Math.pow(1000, unit)) + units[unit - 1];
+        double value = Math.round(number / Math.pow(1000, unit) * 10) / 10.0;
+        // Rounding can reach the next unit: 999950 is 1M, not 1000K.
+        if (value >= 1000 && unit < units.length) {
+            value /= 1000;
+            unit++;
+        }
+        return new DecimalFormat("#.#").format(value) + units[unit - 1];
     }
 
     // ---- window and buttons ----

@@ -16,8 +16,6 @@ public class PreferenceHelper {
     private static final String PREFS_NAME = "app_settings";
 
     private static final String KEY_WALL_TYPE = "wall_type";
-    private static final String KEY_USER_ID = "user_id";
-    private static final String KEY_USER_NAME = "user_name";
     private static final String KEY_EMAIL = "email";
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_REMEMBER = "remember";
@@ -66,8 +64,6 @@ public class PreferenceHelper {
     /** Saves the logged-in user with the e-mail and password the splash screen logs in with. */
     public void setLoginDetails(UserInfo user, Boolean remember, String password) {
         preferences.edit()
-                .putString(KEY_USER_ID, user.getId())
-                .putString(KEY_USER_NAME, user.getName())
                 .putString(KEY_EMAIL, user.getEmail())
                 .putString(KEY_PASSWORD, password)
                 .putBoolean(KEY_REMEMBER, remember)

@@ -51,6 +51,7 @@ public class ImageHelperTest extends AppTestBase {
         assertEquals("1K", helper.formatNumber(1000));
         assertEquals("1.2K", helper.formatNumber(1234));
         assertEquals("3.4M", helper.formatNumber(3_400_000));
+        assertEquals("1M", helper.formatNumber(999_950));
         assertEquals("1B", helper.formatNumber(1e9));
         assertEquals("https://h/a%20b.png", helper.getImageUrl("https://h/a b.png", ""));
         assertEquals("", helper.getImageUrl(null, ""));

@@ -1,17 +1,13 @@
 /*
  * Stand-in for play-services-ads' com.google.android.gms.ads.InterstitialAd (not served here).
- * loadAd makes it loaded at once (onAdLoaded follows on the main looper); show() displays
- * nothing, no real or paid ad, and reports the ad opened and closed so the caller goes on.
+ * loadAd makes it loaded at once; show() displays nothing, no real or paid ad, and uses the load up.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 
-    private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -21,18 +17,8 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest request) {
         loaded = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null && loaded) adListener.onAdLoaded();
-            }
-        });
     }
 
     public boolean isLoaded() {
@@ -41,11 +27,6 @@ public final class InterstitialAd {
 
     /** One load serves one show, as with a real interstitial. */
     public void show() {
-        if (!loaded) return;
         loaded = false;
-        if (adListener != null) {
-            adListener.onAdOpened();
-            adListener.onAdClosed();
-        }
     }
 }
