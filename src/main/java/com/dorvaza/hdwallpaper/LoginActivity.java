@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     String fromScreen = "";
 
-    private boolean isValidEmail(String str) {
+    static boolean isValidEmail(String str) {
         return str.contains("@") && !str.contains(" ");
     }
 

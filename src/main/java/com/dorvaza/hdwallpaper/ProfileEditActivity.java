@@ -33,10 +33,6 @@ public class ProfileEditActivity extends AppCompatActivity {
     EditText nameField, emailField, passwordField, phoneField;
     Button saveButton;
 
-    private boolean isValidEmail(String str) {
-        return str.contains("@") && !str.contains(" ");
-    }
-
     /**
      * Name and email are required; a password, if given, must not end with a space. Old errors
      * are cleared first, and the first field in error gets the focus.
@@ -55,7 +51,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(emailAddress)) {
             emailField.setError(getString(R.string.cannot_empty));
             focus = emailField;
-        } else if (!isValidEmail(emailAddress)) {
+        } else if (!LoginActivity.isValidEmail(emailAddress)) {
             emailField.setError(getString(R.string.error_invalid_email));
             focus = emailField;
         }

@@ -28,10 +28,6 @@ public class RegisterActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     ImageHelper uiHelper;
 
-    private boolean isValidEmail(String str) {
-        return str.contains("@") && !str.contains(" ");
-    }
-
     /**
      * Name, email and password are required; the phone is optional. Old errors are cleared first,
      * and the first field in error gets the focus.
@@ -55,7 +51,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(emailAddress)) {
             this.emailField.setError(getString(R.string.cannot_empty));
             focus = this.emailField;
-        } else if (!isValidEmail(emailAddress)) {
+        } else if (!LoginActivity.isValidEmail(emailAddress)) {
             this.emailField.setError(getString(R.string.error_invalid_email));
             focus = this.emailField;
         }
