@@ -6,7 +6,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.dorvaza.utils.AppConfig;
 
 /**
- * Points a showcase hint at wallTypeFab, naming the type a tap on it would switch to.
+ * Points a showcase hint at wallTypeFab while Home is shown, naming the type a tap on it would switch to.
  */
 class ShowcaseRunnable implements Runnable {
 
@@ -18,6 +18,10 @@ class ShowcaseRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Home may have been left within the delay; a hint for a fragment no longer shown is dropped.
+        if (!owner.isAdded()) {
+            return;
+        }
         String type = owner.settings.getWallType();
 
         // the hint names the wall type the toggle button switches to next

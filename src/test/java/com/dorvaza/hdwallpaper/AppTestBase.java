@@ -34,8 +34,10 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /** Lets a shown snackbar time out, so the next test's one is not queued behind it. */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         api.stop();
     }
 
