@@ -125,7 +125,9 @@ public class LoadingWallAdapter extends RecyclerView.Adapter {
         }
     }
     public void hideProgress() {
-        // Hides whichever progress bar was inflated last, since the field is static.
+        // Hides whichever progress bar was inflated last, since the field is static; none yet,
+        // nothing to hide.
+        if (ProgressViewHolder.progressBar == null) return;
         ProgressViewHolder.progressBar.setVisibility(View.GONE);
     }
 

@@ -116,7 +116,8 @@ public class WallAdapter extends RecyclerView.Adapter {
 
 	public void hideProgress() {
 		// Acts on the most recently created progress bar, since the field is shared by all
-		// holders.
+		// holders; none yet, nothing to hide.
+		if (ProgressViewHolder.progressBar == null) return;
 		ProgressViewHolder.progressBar.setVisibility(View.GONE);
 	}
 

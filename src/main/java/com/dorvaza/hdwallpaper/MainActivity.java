@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void showFragment(Fragment fragment, String str, FragmentManager manager) {
         // unwind the back stack before switching screens
-        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+        while (manager.getBackStackEntryCount() > 0) {
             manager.popBackStackImmediate();
         }
         FragmentTransaction beginTransaction = manager.beginTransaction();

@@ -34,7 +34,7 @@ import app.wallpaper.item.PhotoItem;
 import app.wallpaper.item.WallItem;
 
 /** The main screen started against the API stand-in, with ways to reach and use its list screens. */
-abstract class ListScreenTestBase extends AppTestBase {
+public abstract class ListScreenTestBase extends AppTestBase {
     MainActivity main;
     FavoriteStore store;
 
@@ -81,7 +81,7 @@ abstract class ListScreenTestBase extends AppTestBase {
     }
 
     /** A finger tap on a row, as ClickHelper sees it. */
-    static void tap(RecyclerView list, int pos) {
+    public static void tap(RecyclerView list, int pos) {
         View v = item(list, pos);
         float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -99,15 +99,23 @@ public class WallpaperFragmentTest extends ListScreenTestBase {
         assertFabScrollsBack(wall.wallpaperList, wall.scrollTopFab);
     }
 
-    @Test // 30: the recent tab is the local history, without paging
+    @Test // 30: the recent tab is the local history, without paging, even before any loading row
     public void recentTabShowsViewedWallpapers() throws Exception {
         startMain();
-        store.addWallpaper(photo("4", "Abstract", "5"));
-        store.addWallpaper(photo("1", "Nature", "3"));
+        String newestFirst = "";
+        for (int id = 1; id <= 12; id++) {
+            store.addWallpaper(photo(String.valueOf(id), "Nature", "3"));
+            newestFirst = id + (id == 1 ? "" : ",") + newestFirst;
+        }
+        // As in a fresh process: no list has made its loading row yet.
+        java.lang.reflect.Field bar = Class.forName("app.adapter.LoadingWallAdapter$ProgressViewHolder")
+                .getDeclaredField("progressBar");
+        bar.setAccessible(true);
+        bar.set(null, null);
         ((HomeFragment) top()).getView().findViewById(R.id.button_recent_all).performClick();
         idle();
         wall = (WallpaperFragment) top();
-        assertEquals("1,4", ids());
+        assertEquals(newestFirst, ids());
         assertTrue(wall.allLoaded);
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.abahapps.simpleshirtsuitfashionmen.R;
 import com.dorvaza.utils.AppConfig;
@@ -168,6 +169,32 @@ public class MainActivityTest extends AppTestBase {
         main.onBackPressed();
         click(((AlertDialog) ShadowDialog.getLatestDialog()), DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
+    }
+
+    // Jobs 13, 14: a section picked two screens deep (Categories, a category) unwinds to home.
+    @Test
+    public void sectionFromTwoDeepUnwindsToHome() throws Exception {
+        start();
+        openACategory();
+        nav(R.id.nav_latest);
+        assertEquals(1, main.fragmentManager.getBackStackEntryCount());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof HomeFragment);
+        openACategory();
+        nav(R.id.nav_home);
+        main.onBackPressed();
+        assertEquals("Exit", title(dialog()));
+    }
+
+    void openACategory() throws Exception {
+        nav(R.id.nav_cat);
+        RecyclerView grid = top().getView().findViewById(R.id.rv_cat);
+        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
+        ListScreenTestBase.tap(grid, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof WallByCategoryFragment);
+        assertEquals(2, main.fragmentManager.getBackStackEntryCount());
     }
 
     // Jobs 13h-j, 16: login/logout item and profile follow the login state; settings opens.
