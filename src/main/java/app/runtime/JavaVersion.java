@@ -27,8 +27,8 @@ public class JavaVersion {
 	private static int parseMajorVersion() {
 		// Throws if the property is absent, since split is called on the result.
 		String javaVersion = System.getProperty("java.version");
-		String[] parts = javaVersion.split("[._]");
-		// A value like "17.0.2" gives 17 here.
+		String[] parts = javaVersion.split("[._-]");
+		// A value like "17.0.2" or "17-ea" gives 17 here.
 		int major = Integer.parseInt(parts[0]);
 
 		// "1.8.0_292" splits to 1, 8, 0, 292, so the second part, 8, is the major version.

@@ -18,13 +18,14 @@ public class JavaVersionTest {
         assertTrue(JavaVersion.isJava9OrLater());
     }
 
-    /** "1.x" versions carry the major in the second part; "17.0.2" in the first; no property fails. */
+    /** "1.x" versions carry the major in the second part; "17.0.2" and "18-ea" in the first; no property fails. */
     @Test
     public void parsesOldAndNewFormsAndFailsWithoutProperty() throws Exception {
         String real = System.getProperty("java.version");
         try {
             assertEquals(8, levelFor("1.8.0_292"));
             assertEquals(17, levelFor("17.0.2"));
+            assertEquals(18, levelFor("18-ea"));
             System.clearProperty("java.version");
             assertTrue(assertThrows(ExceptionInInitializerError.class, () -> levelFor(null)).getCause()
                     instanceof NullPointerException);

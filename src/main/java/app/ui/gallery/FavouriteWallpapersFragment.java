@@ -154,6 +154,8 @@ public class FavouriteWallpapersFragment extends Fragment {
         prefs = new FavoriteStore(getActivity());
         api = new ImageHelper(getActivity(), itemClickListener);
         wallpapers = new ArrayList<>();
+        // A recreated view gets a new adapter on the new list.
+        adapter = null;
         ProgressBar progressBar = view.findViewById(R.id.pb_wall);
         // Favourites load synchronously from storage, so the spinner never shows.
         progressBar.setVisibility(View.GONE);

@@ -422,6 +422,13 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // onCreateView opens a new database connection each time, so each view closes its own.
+        this.database.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Clearing first drops items added by other screens, so only the search item remains.

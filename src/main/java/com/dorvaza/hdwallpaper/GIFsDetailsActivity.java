@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,6 +34,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -367,6 +367,10 @@ public class GIFsDetailsActivity extends AppCompatActivity {
             this.action = action;
             this.position = position;
             this.gifRequest = gifRequest;
+            // A failed or unparsable reply writes back the values the item already has.
+            downloads = AppConfig.gifList.get(position).getTotalDownloads();
+            resolution = AppConfig.gifList.get(position).getResolution();
+            size = AppConfig.gifList.get(position).getSize();
         }
 
         @Override
@@ -383,8 +387,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
                 JSONArray jsonArray = mainJson.getJSONArray("HD_WALLPAPER");
                 JSONObject objJson;
                 // If the array holds several objects, the last one wins. An empty array or an
-                // unparsable response leaves all three fields as "", and those are still written
-                // to the list.
+                // unparsable response leaves all three fields as the item had them.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     objJson = jsonArray.getJSONObject(i);
                     downloads = objJson.getString("total_download");
@@ -530,9 +533,12 @@ public class GIFsDetailsActivity extends AppCompatActivity {
 
                         while ((len = in.read(buffer)) != -1) {
                             // A cancelled run returns null, and AsyncTask then calls onCancelled
-                            // instead of onPostExecute.
+                            // instead of onPostExecute. The partial file is removed, so a later
+                            // run does not take it as already saved.
                             if (isCancelled()) {
                                 in.close();
+                                fos.close();
+                                file.delete();
                                 return null;
                             }
                             fos.write(buffer, 0, len);
@@ -545,6 +551,8 @@ public class GIFsDetailsActivity extends AppCompatActivity {
                             MediaScannerConnection.scanFile(GIFsDetailsActivity.this, new String[]{file.getAbsolutePath()}, null, new MediaScanListener(this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A download cut short leaves no partial file behind.
+                        file.delete();
                         return "0";
                     }
                     return "1";
@@ -583,7 +591,10 @@ public class GIFsDetailsActivity extends AppCompatActivity {
                     default:
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/gif");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+                        // Other apps get the file through the app's FileProvider, since a file URI
+                        // may not leave the app from Android 7 on.
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(GIFsDetailsActivity.this, getPackageName() + ".fileprovider", file));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.get_more_gif) + "\n" + getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + getPackageName());
                         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_wallpaper)));
                         progressDialog.dismiss();

@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
         // field wins focus when both are wrong.
         boolean passwordError = false;
 
-        if (!TextUtils.isEmpty(password) && !isNotEmpty(password)) {
+        if (!isNotEmpty(password)) {
             this.passwordField.setError(getString(R.string.error_password_sort));
             focus = this.passwordField;
             passwordError = true;

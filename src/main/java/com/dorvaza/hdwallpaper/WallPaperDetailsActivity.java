@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -352,8 +353,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
     private class WallpaperDetailsLoader extends AsyncTask<String, Void, String> {
         /**
-         * Fields start empty, so a failed request stores empty resolution, size and download
-         * values.
+         * The constructor starts the fields from the item, so a failed request stores its
+         * resolution, size and download values unchanged.
          */
         String resolution = "", size = "", totalDownloads = "";
         String type = "";
@@ -364,6 +365,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
             this.type = type;
             this.position = position;
             this.callback = callback;
+            resolution = AppConfig.detailsList.get(position).getResolution();
+            size = AppConfig.detailsList.get(position).getSize();
+            totalDownloads = AppConfig.detailsList.get(position).getTotalDownloads();
         }
 
         protected void onPreExecute() {
@@ -498,7 +502,10 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                         if (read == -1) {
                             break;
                         } else if (isCancelled()) {
+                            // The partial file is removed, so a later run does not reuse it.
                             inputStream.close();
+                            fileOutputStream.close();
+                            this.file.delete();
                             return null;
                         } else {
                             fileOutputStream.write(bArr, 0, read);
@@ -516,6 +523,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                 return "2";
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download cut short leaves no partial file to be taken as already downloaded.
+                if (this.file != null) this.file.delete();
                 return "0";
             }
         }
@@ -565,12 +574,12 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                         startActivity(intent);
                         break;
                     default:
-                        StringBuilder str2 = new StringBuilder();
-                        str2.append("file://");
-                        str2.append(this.file.getAbsolutePath());
                         intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(str2.toString()));
+                        // Other apps get the file through the app's FileProvider, since a file URI
+                        // may not leave the app from Android 7 on.
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(WallPaperDetailsActivity.this, getPackageName() + ".fileprovider", this.file));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The share text ends with a store link built from this app's package
                         // name.
                         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.get_more_wall) + "\n" + getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + getPackageName());

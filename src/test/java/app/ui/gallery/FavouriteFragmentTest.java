@@ -68,6 +68,11 @@ public class FavouriteFragmentTest extends ListScreenTestBase {
     public void listsTheFavouritesOfTheChosenType() throws Exception {
         openFavourites("1 Nature", "2 City");
         assertEquals("1,2", ids(walls().wallpapers));
+        // The page's view made again (detached and attached) lists them again.
+        FavouriteWallpapersFragment page = walls();
+        fav.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+        fav.getChildFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(2, page.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -137,6 +137,19 @@ public class GIFsDetailsActivityTest extends AppTestBase {
     }
 
     @Test
+    public void droppedDownloadLeavesNoFileAndSavesOnRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WallItem gif = AppConfig.gifList.get(2);
+        AppConfig.gifList.set(2, new WallItem("3", droppedDownloadUrl("gif_3.gif"), "1", "1", "1", "1", "fire"));
+        click(R.id.ll_download);
+        assertTrue(waitFor(() -> "Please try again".equals(snack(a))));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "HD Wallpapers/GIFs/gif_3.gif").exists());
+        AppConfig.gifList.set(2, gif);
+        click(R.id.ll_download);
+        assertTrue(waitFor(() -> "GIF saved".equals(snack(a))));
+    }
+
+    @Test
     public void downloadWithoutPermissionAsks() {
         click(R.id.ll_download);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
@@ -151,7 +164,11 @@ public class GIFsDetailsActivityTest extends AppTestBase {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/gif", send.getType());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(file.getPath()).getName().equals("gif_3.gif") && new File(file.getPath()).length() > 0);
+        assertTrue(file.getScheme().equals("content") && file.getPath().endsWith("/gif_3.gif"));
+        assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (android.database.Cursor c = a.getContentResolver().query(file, null, null, null, null)) {
+            assertTrue(c.moveToFirst() && c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)) > 0);
+        }
     }
 
     @Test

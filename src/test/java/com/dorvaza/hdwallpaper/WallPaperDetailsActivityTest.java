@@ -151,14 +151,32 @@ public class WallPaperDetailsActivityTest extends AppTestBase {
     }
 
     @Test
+    public void droppedDownloadLeavesNoFileAndSavesOnRetry() throws Exception {
+        open();
+        grant();
+        PhotoItem w = AppConfig.detailsList.get(2);
+        AppConfig.detailsList.set(2, new PhotoItem("13", "1", "Nature", droppedDownloadUrl("wall_13.png"), "", "", "1", "1", "1", "", "", "Portrait"));
+        click(R.id.ll_download);
+        assertTrue(waitFor(() -> "Please try again".equals(snack(a))));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "HD Wallpapers/Wallpapers/wall_13.png").exists());
+        AppConfig.detailsList.set(2, w);
+        click(R.id.ll_download);
+        assertTrue(waitFor(() -> "Wallpaper saved".equals(snack(a))));
+    }
+
+    @Test
     public void shareSendsSavedFile() throws Exception {
         open();
         grant();
         click(R.id.ll_share);
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/jpeg", send.getAction() + " " + send.getType());
-        File f = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(f.getName().equals("wall_13.png") && f.length() > 0);
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(file.getScheme().equals("content") && file.getPath().endsWith("/wall_13.png"));
+        assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (android.database.Cursor c = a.getContentResolver().query(file, null, null, null, null)) {
+            assertTrue(c.moveToFirst() && c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)) > 0);
+        }
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + a.getPackageName()));
     }
 
