@@ -360,7 +360,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
      */
     private class GifDetailsLoader extends AsyncTask<String, Void, String> {
         RequestBody gifRequest;
-        String downloads = "", resolution = "", size = "", action = "";
+        String downloads, resolution, size, action = "";
         int position;
 
         GifDetailsLoader(String action, int position, RequestBody gifRequest) {

@@ -356,7 +356,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
          * The constructor starts the fields from the item, so a failed request stores its
          * resolution, size and download values unchanged.
          */
-        String resolution = "", size = "", totalDownloads = "";
+        String resolution, size, totalDownloads;
         String type = "";
         int position;
         RequestBody callback;

@@ -1,8 +1,15 @@
 package com.dorvaza.hdwallpaper;
 
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 
 import androidx.core.content.FileProvider;
 
@@ -90,6 +97,16 @@ public abstract class AppTestBase {
         reply.setDaemon(true);
         reply.start();
         return "https://127.0.0.1:" + server.getLocalPort() + "/images/" + name;
+    }
+
+    /** The share intent hands other apps the saved file {@code name} through the app's FileProvider. */
+    public static void assertSharesFile(Context context, Intent send, String name) {
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(file.getScheme().equals("content") && file.getPath().endsWith("/" + name));
+        assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (Cursor c = context.getContentResolver().query(file, null, null, null, null)) {
+            assertTrue(c.moveToFirst() && c.getLong(c.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
     }
 
     /** Runs the main looper (and lets background tasks finish) until done, for up to 10 s. */

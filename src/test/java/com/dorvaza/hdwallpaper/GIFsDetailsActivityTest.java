@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -163,12 +162,7 @@ public class GIFsDetailsActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/gif", send.getType());
-        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(file.getScheme().equals("content") && file.getPath().endsWith("/gif_3.gif"));
-        assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try (android.database.Cursor c = a.getContentResolver().query(file, null, null, null, null)) {
-            assertTrue(c.moveToFirst() && c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)) > 0);
-        }
+        assertSharesFile(a, send, "gif_3.gif");
     }
 
     @Test

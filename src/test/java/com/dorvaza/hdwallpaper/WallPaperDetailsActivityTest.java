@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -171,12 +170,7 @@ public class WallPaperDetailsActivityTest extends AppTestBase {
         click(R.id.ll_share);
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/jpeg", send.getAction() + " " + send.getType());
-        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(file.getScheme().equals("content") && file.getPath().endsWith("/wall_13.png"));
-        assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try (android.database.Cursor c = a.getContentResolver().query(file, null, null, null, null)) {
-            assertTrue(c.moveToFirst() && c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)) > 0);
-        }
+        assertSharesFile(a, send, "wall_13.png");
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + a.getPackageName()));
     }
 
