@@ -1,24 +1,24 @@
-package app.runtime;
+package com.google.gson.internal;
 
 /**
  * Detects the major Java version from the "java.version" system property.
  */
 public class JavaVersion {
 
-	private static final int apiLevel = parseMajorVersion();
+	private static final int majorJavaVersion = parseMajorVersion();
 
 	/**
 	 * Returns the detected major Java version.
 	 */
-	public static int getApiLevel() {
-		return apiLevel;
+	public static int getMajorJavaVersion() {
+		return majorJavaVersion;
 	}
 
 	/**
 	 * Returns <code>true</code> when running on Java 9 or newer.
 	 */
 	public static boolean isJava9OrLater() {
-		return apiLevel >= 9;
+		return majorJavaVersion >= 9;
 	}
 
 	/**

@@ -1,19 +1,21 @@
-package app.json.stream;
+package com.google.gson.stream;
 
-import app.json.internal.TypeAdapter;
-import app.json.internal.bind.TreeReader;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.bind.JsonTreeReader;
+
+import java.io.IOException;
 
 /**
  * Turns a pending name token of the reader into the matching value token.
  */
-final class NameTokenAdapter extends TypeAdapter {
+final class NameTokenAdapter extends JsonReaderInternalAccess {
 
 	@Override
-	public void peekName(JsonReader in) {
+	public void promoteNameToValue(JsonReader in) throws IOException {
 		// A tree-backed reader does the promotion itself, so the peeked-token rewrite below is
 		// skipped for it.
-		if (in instanceof TreeReader) {
-			((TreeReader) in).promoteNameToValue();
+		if (in instanceof JsonTreeReader) {
+			((JsonTreeReader) in).promoteNameToValue();
 			return;
 		}
 
@@ -31,7 +33,7 @@ final class NameTokenAdapter extends TypeAdapter {
 		} else if (p == 14) {
 			p = 10;
 		} else {
-			throw new IllegalStateException("Expected a name but was " + in.describeToken() + in.locationSuffix());
+			throw new IllegalStateException("Expected a name but was " + in.peek() + in.locationString());
 		}
 		// Storing the value token makes the next read return the name as a plain value.
 		in.peeked = p;

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
 
-class y extends ContentStreamRequestHandler {
+class MediaStoreRequestHandler extends ContentStreamRequestHandler {
 
     private static final String[] CONTENT_ORIENTATION = new String[] {
             MediaStore.Images.ImageColumns.ORIENTATION
@@ -33,7 +33,7 @@ class y extends ContentStreamRequestHandler {
         }
     }
 
-    y(Context context) {
+    MediaStoreRequestHandler(Context context) {
         super(context);
     }
 

@@ -1,15 +1,15 @@
-package app.json.stream;
+package com.google.gson.stream;
 
 import java.io.IOException;
 
 /**
  * I/O exception carrying a message about the stream.
  */
-public final class StreamException extends IOException {
+public final class MalformedJsonException extends IOException {
 	/**
 	 * Carries only a message; no cause is attached.
 	 */
-	public StreamException(String message) {
+	public MalformedJsonException(String message) {
 		super(message);
 	}
 

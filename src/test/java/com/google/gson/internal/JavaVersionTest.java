@@ -1,4 +1,4 @@
-package app.runtime;
+package com.google.gson.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -14,7 +14,7 @@ public class JavaVersionTest {
     /** The running JVM's major version, read once at class load. */
     @Test
     public void detectsTheRunningMajorVersion() {
-        assertEquals(Runtime.version().feature(), JavaVersion.getApiLevel());
+        assertEquals(Runtime.version().feature(), JavaVersion.getMajorJavaVersion());
         assertTrue(JavaVersion.isJava9OrLater());
     }
 
@@ -38,7 +38,7 @@ public class JavaVersionTest {
         if (version != null) System.setProperty("java.version", version);
         URL classes = JavaVersion.class.getProtectionDomain().getCodeSource().getLocation();
         try (URLClassLoader fresh = new URLClassLoader(new URL[]{classes}, null)) {
-            return (Integer) fresh.loadClass(JavaVersion.class.getName()).getMethod("getApiLevel").invoke(null);
+            return (Integer) fresh.loadClass(JavaVersion.class.getName()).getMethod("getMajorJavaVersion").invoke(null);
         }
     }
 }

@@ -1,9 +1,9 @@
-package app.json.stream;
+package com.google.gson.stream;
 
 /**
  * Token types.
  */
-public enum TokenType {
+public enum JsonToken {
 	/**
 	 * Order of constants is part of the public enum; reordering changes ordinal values.
 	 */
