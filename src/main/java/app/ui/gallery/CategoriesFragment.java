@@ -116,7 +116,7 @@ public class CategoriesFragment extends Fragment {
             this.progressBar.setVisibility(8);
         }
 
-        this.categoryList.addOnItemTouchListener(new ClickHelper(this.getActivity(), new ItemClickListener(this)));
+        this.categoryList.addOnItemTouchListener(new ClickHelper(this.getActivity(), new CategoryGridClickListener(this)));
         // Enables the options menu so the search item is added.
         this.setHasOptionsMenu(true);
         return view;

@@ -50,13 +50,13 @@ public class FavouriteWallpapersFragment extends Fragment {
     ImageHelper api;
     private RecyclerView colorsRecycler;
     RecyclerView recyclerView;
-    private String category;
+    private String wallType;
     private Button colorsButton;
     ArrayList<PhotoItem> wallpapers;
     GridLayoutManager layoutManager;
 
-    String query = "";
-    private SearchView.OnQueryTextListener queryListener = new SearchQueryListener3(this);
+    String colorIds = "";
+    private SearchView.OnQueryTextListener queryListener = new FavouriteSearchListener(this);
     SearchView searchView;
     FloatingActionButton fab;
 
@@ -90,10 +90,10 @@ public class FavouriteWallpapersFragment extends Fragment {
      * Appends to wallpapers, so it must start from an empty list or rows repeat.
      */
     final void loadFavourites() {
-        wallpapers.addAll(prefs.getWallpapers("fav", "", category, query));
+        wallpapers.addAll(prefs.getWallpapers("fav", "", wallType, colorIds));
         // The animated adapter is built only once. Later loads call notifyDataSetChanged() on it.
         if (adapter == null) {
-            adapter = new CategoryWallAdapter(getActivity(), category, wallpapers, new FavouritePositionCallback(this));
+            adapter = new CategoryWallAdapter(getActivity(), wallType, wallpapers, new FavouritePositionCallback(this));
             AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
             animationAdapter.setFirstOnly(true);
             animationAdapter.setDuration(500);
@@ -121,10 +121,10 @@ public class FavouriteWallpapersFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
-        category = new PreferenceHelper(getActivity()).getWallType();
+        wallType = new PreferenceHelper(getActivity()).getWallType();
         layoutManager = new GridLayoutManager(getActivity(), 3);
         // Landscape uses 2 columns and every other type uses 3.
-        if (category.equals(getString(R.string.landscape))) {
+        if (wallType.equals(getString(R.string.landscape))) {
             layoutManager.setSpanCount(2);
         } else {
             layoutManager.setSpanCount(3);
@@ -141,7 +141,7 @@ public class FavouriteWallpapersFragment extends Fragment {
             colorsRecycler.setLayoutManager(mLayoutManager);
             colorsRecycler.setNestedScrollingEnabled(false);
             colorsButton = view.findViewById(R.id.button_colors_go);
-            colorsButton.setOnClickListener(new CategoryRefreshListener(this));
+            colorsButton.setOnClickListener(new FavouriteColorFilterListener(this));
             colorsRecycler.addOnItemTouchListener(new ClickHelper(getActivity(), new WallColorClickListener(this)));
             colorsAdapter = new ColorAdapter(getActivity(), AppConfig.colorList);
             colorsRecycler.setAdapter(colorsAdapter);

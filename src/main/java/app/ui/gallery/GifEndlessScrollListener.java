@@ -10,9 +10,9 @@ import com.dorvaza.utils.EndlessScrollListener;
  * Pages the GIF list the same way as the wallpaper grid.
  */
 class GifEndlessScrollListener extends EndlessScrollListener {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    GifEndlessScrollListener(WallpaperFragment2 fragment, LinearLayoutManager manager) {
+    GifEndlessScrollListener(GifListFragment fragment, LinearLayoutManager manager) {
         super(manager);
         this.fragment = fragment;
     }

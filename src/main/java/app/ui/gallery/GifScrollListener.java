@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Toggles the scroll-to-top button for the GIF list past index 6.
  */
 class GifScrollListener extends RecyclerView.OnScrollListener {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    GifScrollListener(WallpaperFragment2 fragment) {
+    GifScrollListener(GifListFragment fragment) {
         this.fragment = fragment;
     }
 

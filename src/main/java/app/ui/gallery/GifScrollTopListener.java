@@ -6,9 +6,9 @@ import android.view.View;
  * Scrolls the GIF list back to the first item.
  */
 class GifScrollTopListener implements View.OnClickListener {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    GifScrollTopListener(WallpaperFragment2 fragment) {
+    GifScrollTopListener(GifListFragment fragment) {
         this.fragment = fragment;
     }
 

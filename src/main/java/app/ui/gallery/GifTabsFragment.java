@@ -28,7 +28,7 @@ public class GifTabsFragment extends Fragment {
     private TextView ratedTab;
     ViewPager pager;
 
-    private SearchView.OnQueryTextListener queryListener = new SearchQueryListener2(this);
+    private SearchView.OnQueryTextListener queryListener = new GifTabsSearchListener(this);
 
 
     @Override
@@ -125,7 +125,7 @@ public class GifTabsFragment extends Fragment {
         public Fragment getItem(int position) {
             // The position is passed through unchanged, so the pages must keep the same order as
             // the tabs in updateTabColors.
-            return WallpaperFragment2.newInstance(position);
+            return GifListFragment.newInstance(position);
         }
 
         @Override

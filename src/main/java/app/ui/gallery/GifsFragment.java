@@ -41,7 +41,7 @@ public class GifsFragment extends Fragment {
     SearchView searchView;
     private FavoriteStore dataStore;
     private TextView emptyView;
-    private SearchView.OnQueryTextListener searchListener = new SearchQueryListener(this);
+    private SearchView.OnQueryTextListener searchListener = new FavouriteGifSearchListener(this);
 
     public GifsFragment() {
     }
@@ -92,7 +92,7 @@ public class GifsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        CategoryItemClickListener clickListener = new CategoryItemClickListener(this);
+        FavouriteGifOpenListener clickListener = new FavouriteGifOpenListener(this);
         this.dataStore = new FavoriteStore(this.getActivity());
         this.network = new ImageHelper(this.getActivity(), clickListener);
         this.gifs = new ArrayList();
@@ -116,7 +116,7 @@ public class GifsFragment extends Fragment {
         this.gifList.setAdapter(animationAdapter);
         this.updateEmptyState();
         this.gifList.addOnScrollListener(new GifFabScrollListener(this));
-        this.scrollTopFab.setOnClickListener(new WallpaperScrollTopListener(this));
+        this.scrollTopFab.setOnClickListener(new FavouriteGifScrollTopListener(this));
         // Enables the options menu so the search item is added.
         this.setHasOptionsMenu(true);
         return view;

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
  * Gives the footer row the full width of the grid; every other cell takes one span.
  */
 class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    GridSpanSizeLookup(WallpaperFragment2 fragment) {
+    GridSpanSizeLookup(GifListFragment fragment) {
         this.fragment = fragment;
     }
 

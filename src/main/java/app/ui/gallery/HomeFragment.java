@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
     FavoriteStore database;
     ImageHelper appUtils;
     PreferenceHelper settings;
-    ShowcaseView interstitialAd;
+    ShowcaseView showcaseView;
     HomePagerAdapter pagerAdapter;
     ArrayList<PhotoItem> featuredList,
         recentList,
@@ -164,12 +164,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Any exception from the ad object is caught and logged here instead of reaching the caller.
+     * Any exception from the showcase hint is caught and logged here instead of reaching the caller.
      */
-    final void pauseAds() {
+    final void hideShowcase() {
         try {
-            if (this.interstitialAd != null && this.interstitialAd.isShowing()) {
-                this.interstitialAd.hide();
+            if (this.showcaseView != null && this.showcaseView.isShowing()) {
+                this.showcaseView.hide();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ public class HomeFragment extends Fragment {
         this.database = new FavoriteStore(getActivity());
         this.database.init();
         this.settings = new PreferenceHelper(getActivity());
-        this.appUtils = new ImageHelper(getActivity(), new WallpaperItemClickListener2(this));
+        this.appUtils = new ImageHelper(getActivity(), new HomeItemClickListener(this));
         this.featuredList = new ArrayList<>();
         this.recentList = new ArrayList<>();
         this.latestList = new ArrayList<>();

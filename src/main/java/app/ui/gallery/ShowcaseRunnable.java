@@ -51,11 +51,11 @@ class ShowcaseRunnable implements Runnable {
                 builder.hideOnTouchOutside();
                 builder.singleShot(111L);
                 // The built object is kept on owner and replaces any earlier one.
-                owner.interstitialAd = builder.build();
+                owner.showcaseView = builder.build();
                 owner
-                        .interstitialAd.hideButton();
+                        .showcaseView.hideButton();
 
-                owner.interstitialAd.forceTextPosition(1);
+                owner.showcaseView.forceTextPosition(ShowcaseView.ABOVE_SHOWCASE);
                 break;
             case "Landscape":
                 if (AppConfig.squareEnabled) {
@@ -73,10 +73,10 @@ class ShowcaseRunnable implements Runnable {
                 builder.setContentText(hintText);
                 builder.hideOnTouchOutside();
                 builder.singleShot(222L);
-                owner.interstitialAd = builder
+                owner.showcaseView = builder
                         .build();
-                owner.interstitialAd.hideButton();
-                owner.interstitialAd.forceTextPosition(1);
+                owner.showcaseView.hideButton();
+                owner.showcaseView.forceTextPosition(ShowcaseView.ABOVE_SHOWCASE);
                 break;
             case "Square":
                 if (AppConfig.portraitEnabled) {
@@ -96,15 +96,15 @@ class ShowcaseRunnable implements Runnable {
                 builder.hideOnTouchOutside();
                 builder.singleShot(333L);
                 owner
-                        .interstitialAd = builder
+                        .showcaseView = builder
                         .build();
                 owner
-                        .interstitialAd
+                        .showcaseView
                         .hideButton();
 
                 owner
-                        .interstitialAd
-                        .forceTextPosition(1);
+                        .showcaseView
+                        .forceTextPosition(ShowcaseView.ABOVE_SHOWCASE);
                 break;
         }
     }

@@ -15,7 +15,7 @@ class ToggleOrientationListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.pauseAds();
+        owner.hideShowcase();
 
         String type = owner.settings.getWallType();
         // Cycles portrait, landscape, square, skipping disabled types. With no other type enabled,

@@ -82,7 +82,7 @@ public class WallByCategoryFragment extends Fragment {
         // init runs before loadWallpapers below, whose offline branch reads from the store.
         database.init();
 
-        // WallpaperItemClickListener2 sets "cid" when it opens a category.
+        // HomeItemClickListener sets "cid" when it opens a category.
         categoryId = getArguments().getString("cid");
         wallpapers = new ArrayList<>();
         final RelativeLayout layoutColors = (RelativeLayout) rootView.findViewById(R.id.layout_colors);
@@ -144,7 +144,7 @@ public class WallByCategoryFragment extends Fragment {
 
         if (connection.isNetworkAvailable()) {
 
-            WallpaperListTask task = new WallpaperListTask(new CategoryLoadCallback2(this),
+            WallpaperListTask task = new WallpaperListTask(new CategoryWallLoadCallback(this),
                     connection.getApiRequest("get_wallpaper", page, "", orientation, categoryId, "", "", "",
                             "", "", "", "", filter, ""));
             task.execute();

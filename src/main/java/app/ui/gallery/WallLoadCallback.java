@@ -10,13 +10,13 @@ import app.wallpaper.item.WallItem;
 import java.util.ArrayList;
 
 /**
- * Handles one page of GIF wallpapers for WallpaperFragment2 and updates paging, the list and the
+ * Handles one page of GIF wallpapers for GifListFragment and updates paging, the list and the
  * empty state.
  */
 class WallLoadCallback implements GifListener {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    WallLoadCallback(WallpaperFragment2 fragment) {
+    WallLoadCallback(GifListFragment fragment) {
         this.fragment = fragment;
     }
 

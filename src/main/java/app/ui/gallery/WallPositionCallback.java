@@ -3,12 +3,12 @@ package app.ui.gallery;
 import app.wallpaper.listener.ItemClickListener;
 
 /**
- * Passes grid taps from WallpaperFragment2 on to api.
+ * Passes grid taps from GifListFragment on to api.
  */
 class WallPositionCallback implements ItemClickListener {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    WallPositionCallback(WallpaperFragment2 fragment) {
+    WallPositionCallback(GifListFragment fragment) {
         this.fragment = fragment;
     }
 

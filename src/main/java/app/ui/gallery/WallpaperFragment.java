@@ -50,12 +50,12 @@ public class WallpaperFragment extends Fragment {
     /**
      * allLoaded stops the endless scroll listener from requesting more pages.
      */
-    Boolean allLoaded = false, loadingDisabled = false;
+    Boolean allLoaded = false, adapterCreated = false;
     RecyclerView wallpaperList;
     LoadingWallAdapter wallpaperAdapter;
     ArrayList<PhotoItem> wallpapers;
     CircularProgressBar progressBar;
-    String searchQuery = "", selectedColor;
+    String colorIds = "", wallType;
     GridLayoutManager gridLayoutManager;
     ImageHelper network;
     FavoriteStore dataStore;
@@ -78,18 +78,18 @@ public class WallpaperFragment extends Fragment {
     final void loadWallpapers() {
         if (this.initialPosition == 3) {
             // Reads at most 30 stored items and marks everything loaded, so tab 3 never pages.
-            this.wallpapers.addAll(this.dataStore.getRecentWallpapers(this.prefs.getWallType(), this.searchQuery, "30"));
+            this.wallpapers.addAll(this.dataStore.getRecentWallpapers(this.prefs.getWallType(), this.colorIds, "30"));
         } else {
             RequestBody request;
             if (this.network.isNetworkAvailable()) {
                 // For any position other than 0 to 2 the request stays null.
                 request = null;
                 if (this.initialPosition == 0) {
-                    request = this.network.getApiRequest("get_latest", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
+                    request = this.network.getApiRequest("get_latest", this.pageNumber, "", this.wallType, "", "", "", "", "", "", "", "", this.colorIds, "");
                 } else if (this.initialPosition == 1) {
-                    request = this.network.getApiRequest("get_wallpaper_most_viewed", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
+                    request = this.network.getApiRequest("get_wallpaper_most_viewed", this.pageNumber, "", this.wallType, "", "", "", "", "", "", "", "", this.colorIds, "");
                 } else if (this.initialPosition == 2) {
-                    request = this.network.getApiRequest("get_wallpaper_most_rated", this.pageNumber, "", this.selectedColor, "", "", "", "", "", "", "", "", this.searchQuery, "");
+                    request = this.network.getApiRequest("get_wallpaper_most_rated", this.pageNumber, "", this.wallType, "", "", "", "", "", "", "", "", this.colorIds, "");
                 }
 
                 (new WallpaperListTask(new WallpaperLoadCallback(this), request)).execute(new String[0]);
@@ -100,11 +100,11 @@ public class WallpaperFragment extends Fragment {
 
             if (this.initialPosition == 0) {
                 // Offline, every tab reads the "latest" cache, differing only in sort order.
-                this.wallpapers = this.dataStore.getWallpapers("latest", "", this.selectedColor, this.searchQuery);
+                this.wallpapers = this.dataStore.getWallpapers("latest", "", this.wallType, this.colorIds);
             } else if (this.initialPosition == 1) {
-                this.wallpapers = this.dataStore.getWallpapers("latest", "views", this.selectedColor, this.searchQuery);
+                this.wallpapers = this.dataStore.getWallpapers("latest", "views", this.wallType, this.colorIds);
             } else if (this.initialPosition == 2) {
-                this.wallpapers = this.dataStore.getWallpapers("latest", "rate", this.selectedColor, this.searchQuery);
+                this.wallpapers = this.dataStore.getWallpapers("latest", "rate", this.wallType, this.colorIds);
             }
         }
 
@@ -134,11 +134,11 @@ public class WallpaperFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         this.prefs = new PreferenceHelper(this.getActivity());
         // The stored wallpaper type selects the column count and is also sent as the request's
-        // color value.
-        this.selectedColor = this.prefs.getWallType();
+        // wall type.
+        this.wallType = this.prefs.getWallType();
         this.gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         // Landscape wallpapers use two columns, all others three.
-        if (this.selectedColor.equals(this.getString(R.string.landscape))) {
+        if (this.wallType.equals(this.getString(R.string.landscape))) {
             this.gridLayoutManager.setSpanCount(2);
         } else {
             this.gridLayoutManager.setSpanCount(3);
@@ -183,7 +183,7 @@ public class WallpaperFragment extends Fragment {
         // The endless listener drives paging from this same grid manager.
         this.wallpaperList.addOnScrollListener(new WallpaperEndlessScrollListener(this, this.gridLayoutManager));
         this.wallpaperList.addOnScrollListener(new FabVisibilityScrollListener(this));
-        this.scrollTopFab.setOnClickListener(new CategoriesScrollTopListener(this));
+        this.scrollTopFab.setOnClickListener(new WallpaperGridScrollTopListener(this));
         // Loading starts only after every view and listener is in place, because the callback
         // touches them.
         this.loadWallpapers();
@@ -202,10 +202,10 @@ public class WallpaperFragment extends Fragment {
     }
 
     public void setupAdapter() {
-        // While loading is disabled the existing adapter is kept and only refreshed.
-        if (!this.loadingDisabled) {
+        // Once the adapter is created it is kept and only refreshed.
+        if (!this.adapterCreated) {
             // Otherwise a new adapter over the same list is built and installed.
-            this.wallpaperAdapter = new LoadingWallAdapter(this.getActivity(), this.selectedColor, this.wallpapers, new WallpaperItemListener(this));
+            this.wallpaperAdapter = new LoadingWallAdapter(this.getActivity(), this.wallType, this.wallpapers, new WallpaperItemListener(this));
             AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(this.wallpaperAdapter);
             animationAdapter.setFirstOnly(true);
             animationAdapter.setDuration(500);

@@ -11,9 +11,9 @@ import com.dorvaza.utils.AppConfig;
  * Opens GIF details directly at the tapped adapter position.
  */
 class WallpaperItemClickListener implements ItemClickCallback {
-    final WallpaperFragment2 fragment;
+    final GifListFragment fragment;
 
-    WallpaperItemClickListener(WallpaperFragment2 fragment) {
+    WallpaperItemClickListener(GifListFragment fragment) {
         this.fragment = fragment;
     }
 

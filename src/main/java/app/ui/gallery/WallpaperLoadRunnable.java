@@ -11,7 +11,7 @@ class WallpaperLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Set before loadWallpapers runs, so the flag is already true during the load.
-        this.owner.fragment.loadingDisabled = true;
+        this.owner.fragment.adapterCreated = true;
         this.owner.fragment.loadWallpapers();
     }
 }

@@ -13,7 +13,7 @@ class WallpaperRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The selected color becomes the query for the reload.
-        this.owner.searchQuery = this.owner.colorAdapter.getSelectedIds();
+        this.owner.colorIds = this.owner.colorAdapter.getSelectedIds();
         this.owner.wallpapers.clear();
 
         if (this.owner.wallpaperAdapter != null) {
@@ -25,7 +25,7 @@ class WallpaperRefreshListener implements View.OnClickListener {
         // flags.
         if (this.owner.initialPosition != 3) {
             this.owner.pageNumber = 1;
-            this.owner.loadingDisabled = false;
+            this.owner.adapterCreated = false;
             this.owner.allLoaded = false;
         }
 

@@ -179,16 +179,16 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         // setCurrentItem comes after setAdapter, since the adapter supplies the item count the
         // pager jumps within.
         viewPager.setCurrentItem(position);
-        downloadButton.setOnClickListener(new DownloadClickListener2(this));
-        shareButton.setOnClickListener(new ShareClickListener2(this));
+        downloadButton.setOnClickListener(new GifDownloadClickListener(this));
+        shareButton.setOnClickListener(new GifShareClickListener(this));
         favButton.setOnLikeListener(new LikeListener(this));
-        rateButton.setOnClickListener(new GifDetailsClickListener(this));
+        rateButton.setOnClickListener(new GifRatingOpenListener(this));
         // updateLikeState reads viewPager.getCurrentItem(), so it must run only after the pager is
         // assigned and positioned above.
         updateLikeState();
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         tagsRecycler.addOnItemTouchListener(new com.dorvaza.utils.ClickHelper(this, new TagClickListener(this)));
-        favReportButton.setOnClickListener(new RetryClickListener(this));
+        favReportButton.setOnClickListener(new GifReportOpenListener(this));
         updateFavVisibility();
     }
 
@@ -341,7 +341,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
         if (utils.isNetworkAvailable()) {
             // Reports the GIF on the pager's current page. AppConfig.user must be non-null here.
             RequestBody httpRequest = utils.getApiRequest("user_report", 0, "", "", "", message, AppConfig.gifList.get(viewPager.getCurrentItem()).getId(), "", "", "", "", "", AppConfig.user.getId(), "gif");
-            new app.wallpaper.task.StatusTask(new ActionResultCallback(this), httpRequest).execute();
+            new app.wallpaper.task.StatusTask(new GifReportCallback(this), httpRequest).execute();
         } else
             Toast.makeText(this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();
     }

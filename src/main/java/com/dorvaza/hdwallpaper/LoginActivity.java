@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity {
             this.passwordField.setText(this.prefs.getSavedPassword());
         }
         this.checkboxLayout.setOnClickListener(new CheckboxToggleListener(this));
-        this.skipButton.setOnClickListener(new LoginClickListener2(this));
+        this.skipButton.setOnClickListener(new SkipLoginClickListener(this));
         this.signupText.setOnClickListener(new SignupClickListener(this));
         this.forgotPassText.setOnClickListener(new ForgotPasswordClickListener(this));
         this.loginButton.setOnClickListener(new LoginClickListener(this));

@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
         updateGifMenuVisibility();
-        this.dialogHelper = new ConsentHelper(this, new ContentLoadListener(this));
+        this.dialogHelper = new ConsentHelper(this, new ConsentBannerListener(this));
         // Online, no fragment is shown here; the first screen is left to the app-details request's
         // listener. Offline, home is shown at once.
         if (this.uiHelper.isNetworkAvailable()) {

@@ -7,7 +7,7 @@ import com.abahapps.simpleshirtsuitfashionmen.R;
 import app.wallpaper.listener.StatusListener;
 
 /**
- * Handles the wallpaper report result, as ActionResultCallback does for GIFs; the progress dialog
+ * Handles the wallpaper report result, as GifReportCallback does for GIFs; the progress dialog
  * closes on every path.
  */
 class ReportCallback implements StatusListener {

@@ -1,5 +1,5 @@
 /*
- * Toggles the tapped color in the search screen's picker; SearchClearListener applies the
+ * Toggles the tapped color in the search screen's picker; SearchWallFilterListener applies the
  * selection when the colors button is pressed.
  */
 package com.dorvaza.hdwallpaper;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * GIF search results in a grid, fetched by a GifTask ("search_gif") for the global
- * AppConfig.searchText. The search box (SearchQueryListener) stores a new text and calls loadGifs
+ * AppConfig.searchText. The search box (SearchGifQueryListener) stores a new text and calls loadGifs
  * again; SearchGifResultCallback fills gifItems, and a tapped GIF goes through dialogHelper to
  * SearchGifItemClickListener, which opens the GIF details.
  */
@@ -51,7 +51,7 @@ public class SearchGIFActivity extends AppCompatActivity {
     SearchWallAdapter gifAdapter;
     ArrayList<WallItem> gifItems;
 
-    SearchView.OnQueryTextListener queryListener = new SearchQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new SearchGifQueryListener(this);
 
     @Override
     protected void attachBaseContext(Context newBase) {

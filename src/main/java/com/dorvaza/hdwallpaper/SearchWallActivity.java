@@ -5,7 +5,7 @@
  * The search box listener and the colors button both call loadWallpapers again after changing
  * AppConfig.searchText or query. Results come back through a SearchWallCallback bound to this
  * activity, and setupAdapter then shows them. The wallpapers list is the single list read by the
- * adapter and by updateEmptyState, and SearchClearListener clears it in place.
+ * adapter and by updateEmptyState, and SearchWallFilterListener clears it in place.
  */
 package com.dorvaza.hdwallpaper;
 
@@ -71,7 +71,7 @@ public class SearchWallActivity extends AppCompatActivity {
     ItemClickCallback listener;
     /**
      * query is the color filter sent as a request parameter; it starts empty so the first load is
-     * unfiltered, and SearchClearListener later fills it from the color adapter's selected ids.
+     * unfiltered, and SearchWallFilterListener later fills it from the color adapter's selected ids.
      */
     String category,query = "";
     Button colorsButton;
@@ -134,7 +134,7 @@ public class SearchWallActivity extends AppCompatActivity {
      * Created at field initialisation, before onCreate, and attached to the search view only when
      * the options menu is built.
      */
-    SearchView.OnQueryTextListener queryListener = new SearchQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new SearchWallQueryListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +177,7 @@ public class SearchWallActivity extends AppCompatActivity {
             colorRecycler.setAdapter(colorAdapter);
 
             colorsButton = (Button) findViewById(R.id.button_colors_go);
-            colorsButton.setOnClickListener(new SearchClearListener(this));
+            colorsButton.setOnClickListener(new SearchWallFilterListener(this));
 
             colorRecycler.addOnItemTouchListener(new ClickHelper(this, new SearchColorClickListener(this)));
         }else {

@@ -244,7 +244,7 @@ public class SettingActivity extends AppCompatActivity {
         notiSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(this));
         consentSwitch.setOnCheckedChangeListener(new ConsentSwitchListener(this));
         rateAppText.setOnClickListener(new RateAppClickListener(this));
-        privacyText.setOnClickListener(new SettingOpenClickListener(this));
+        privacyText.setOnClickListener(new PrivacyPolicyClickListener(this));
         moreAppsText.setOnClickListener(new MoreAppsClickListener(this));
         aboutText.setOnClickListener(new AboutClickListener(this));
         shareAppText.setOnClickListener(new ShareAppClickListener(this));

@@ -2,7 +2,7 @@
  * Startup screen. It goes full screen, starts loading an interstitial ad, reads any category id
  * and name from the launching intent, and schedules SplashCheckRunnable 500 ms later.
  * loadAppDetails and loginUser send their requests through ImageHelper and report back through
- * SplashAuthCallback and SplashConfigCallback; when offline they show an error dialog or a
+ * SplashAppDetailsCallback and SplashLoginCallback; when offline they show an error dialog or a
  * toast instead. openMain and openNotificationTarget each start the next screen and finish this
  * one. onCreate also computes the thumbnail size shared app-wide through AppConfig.
  */
@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
     final void loginUser(){
         if (adHelper.isNetworkAvailable()) {
             // Sends the e-mail and password saved in preferences with the "user_login" request; the
-            // reply is handled by SplashConfigCallback.
-            new LoginTask(new SplashConfigCallback(this), adHelper.getApiRequest("user_login", 0, "", "","", "", "", "", "", prefs.getSavedEmail(), prefs.getSavedPassword(), "", "", ""))
+            // reply is handled by SplashLoginCallback.
+            new LoginTask(new SplashLoginCallback(this), adHelper.getApiRequest("user_login", 0, "", "","", "", "", "", "", prefs.getSavedEmail(), prefs.getSavedPassword(), "", "", ""))
                     .execute();
         } else {
             Toast.makeText(SplashActivity.this, getString(R.string.internet_not_connected), Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void loadAppDetails() {
         if (adHelper.isNetworkAvailable()) {
-            new AppDetailsTask(new SplashAuthCallback(this), adHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", ""))
+            new AppDetailsTask(new SplashAppDetailsCallback(this), adHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", ""))
                     .execute();
         } else {
             showErrorDialog(getString(R.string.internet_not_connected), getString(R.string.error_connect_net_tryagain));

@@ -19,7 +19,7 @@ class SplashCheckRunnable implements Runnable {
             activity.loadAppDetails();
         } else if (!activity.prefs.isRemembered()) {
             // Without remember-me the main screen opens after a 2000 ms delay.
-            new Handler().postDelayed(new DelayedRetryRunnable(this), 2000);
+            new Handler().postDelayed(new OpenMainRunnable(this), 2000);
         } else if (activity.adHelper.isNetworkAvailable()) {
             activity.loginUser();
         } else {

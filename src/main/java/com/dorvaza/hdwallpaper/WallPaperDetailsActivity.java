@@ -263,7 +263,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         viewPager.setCurrentItem(position);
         downloadButton.setOnClickListener(new DownloadClickListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
-        rateButton.setOnClickListener(new DetailsClickListener(this));
+        rateButton.setOnClickListener(new WallpaperRatingOpenListener(this));
         setAsButton.setOnClickListener(new SetClickListener(this));
         favButton.setOnLikeListener(new LikeButtonListener(this));
         updateLikeState();
@@ -271,7 +271,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new WallPaperPageListener(this));
 
         tagsRecycler.addOnItemTouchListener(new ClickHelper(this, new WallTagClickListener(this)));
-        favReportButton.setOnClickListener(new WallPaperDetailsClickListener(this));
+        favReportButton.setOnClickListener(new WallpaperReportOpenListener(this));
 
         updateFavReportVisibility();
     }

@@ -25,15 +25,15 @@ public class GifTabsFragmentTest extends ListScreenTestBase {
         assertTrue(waitFor(() -> gifs.getChildFragmentManager().getFragments().size() == 3));
     }
 
-    WallpaperFragment2 page(int pos) {
+    GifListFragment page(int pos) {
         for (Fragment f : gifs.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("pos") == pos) return (WallpaperFragment2) f;
+            if (f.getArguments().getInt("pos") == pos) return (GifListFragment) f;
         }
         return null;
     }
 
-    WallpaperFragment2 loaded(int pos) throws Exception {
-        WallpaperFragment2 p = page(pos);
+    GifListFragment loaded(int pos) throws Exception {
+        GifListFragment p = page(pos);
         assertTrue(waitFor(() -> p.endReached));
         return p;
     }

@@ -116,7 +116,7 @@ public class HomeFragmentTest extends ListScreenTestBase {
     public void hintAndEnabledTypesDecideTypeAndFab() throws Exception {
         start();
         later();
-        ShowcaseView hint = home.interstitialAd;
+        ShowcaseView hint = home.showcaseView;
         assertTrue(hint.isShowing());
         home.wallTypeFab.performClick();
         later();
@@ -126,7 +126,7 @@ public class HomeFragmentTest extends ListScreenTestBase {
         assertEquals("Square", home.settings.getWallType());
         assertEquals(View.GONE, home.wallTypeFab.getVisibility());
         later();
-        assertNull(home.interstitialAd);
+        assertNull(home.showcaseView);
         AppConfig.landscapeEnabled = true;
         home.settings.setWallType("Portrait");
         reshow();

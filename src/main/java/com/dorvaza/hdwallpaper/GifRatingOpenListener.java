@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates the click to the activity's details view.
  */
-class GifDetailsClickListener implements View.OnClickListener {
+class GifRatingOpenListener implements View.OnClickListener {
     final GIFsDetailsActivity activity;
 
-    GifDetailsClickListener(GIFsDetailsActivity gIFsDetailsActivity) {
+    GifRatingOpenListener(GIFsDetailsActivity gIFsDetailsActivity) {
         this.activity = gIFsDetailsActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Scrolls the wallpaper grid back to the first item.
  */
-class CategoriesScrollTopListener implements View.OnClickListener {
+class WallpaperGridScrollTopListener implements View.OnClickListener {
     final WallpaperFragment fragment;
 
-    CategoriesScrollTopListener(WallpaperFragment fragment) {
+    WallpaperGridScrollTopListener(WallpaperFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,24 +10,24 @@ import app.wallpaper.listener.StatusListener;
  * Handles the report send result; dismisses the progress dialog before anything else so it closes
  * on every path.
  */
-class ActionResultCallback implements StatusListener {
+class GifReportCallback implements StatusListener {
     final GIFsDetailsActivity activity;
 
-    ActionResultCallback(GIFsDetailsActivity gIFsDetailsActivity) {
+    GifReportCallback(GIFsDetailsActivity gIFsDetailsActivity) {
         this.activity = gIFsDetailsActivity;
     }
 
     @Override
-    public void onResult(String success, String id, String Msg) {
+    public void onResult(String result, String success, String message) {
         activity.progressDialog.dismiss();
-        if (success.equals("1")) {
-            // With success "1" but an id other than "1", no message is shown and the report dialog
+        if (result.equals("1")) {
+            // With result "1" but a success flag other than "1", no message is shown and the report dialog
             // stays open.
-            if (!id.equals("1")) {
+            if (!success.equals("1")) {
                 return;
             }
             activity.reportSheet.dismiss();
-            Toast.makeText(activity, Msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else {
             GIFsDetailsActivity gIFsDetailsActivity = activity;
             Toast.makeText(gIFsDetailsActivity, gIFsDetailsActivity.getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();

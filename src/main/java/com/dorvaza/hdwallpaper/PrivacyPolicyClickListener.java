@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates the open click to the settings screen.
  */
-class SettingOpenClickListener implements View.OnClickListener {
+class PrivacyPolicyClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOpenClickListener(SettingActivity settingActivity) {
+    PrivacyPolicyClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

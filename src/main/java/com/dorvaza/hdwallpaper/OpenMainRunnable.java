@@ -3,10 +3,10 @@ package com.dorvaza.hdwallpaper;
 /**
  * Opens the main screen from the splash check after its delay.
  */
-class DelayedRetryRunnable implements Runnable {
+class OpenMainRunnable implements Runnable {
     final SplashCheckRunnable splashCheck;
 
-    DelayedRetryRunnable(SplashCheckRunnable splashCheckRunnable) {
+    OpenMainRunnable(SplashCheckRunnable splashCheckRunnable) {
         this.splashCheck = splashCheckRunnable;
     }
 

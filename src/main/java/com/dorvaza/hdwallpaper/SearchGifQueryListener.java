@@ -4,10 +4,10 @@ import androidx.appcompat.widget.SearchView;
 
 import com.dorvaza.utils.AppConfig;
 
-class SearchQueryListener implements SearchView.OnQueryTextListener {
+class SearchGifQueryListener implements SearchView.OnQueryTextListener {
     final SearchGIFActivity activity;
 
-    SearchQueryListener(SearchGIFActivity activity) {
+    SearchGifQueryListener(SearchGIFActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.dorvaza.utils.ClickHelper;
 /**
  * Opens a tapped category through the helper's click handling, with an empty type.
  */
-class ItemClickListener implements ClickHelper.ItemClickListener {
+class CategoryGridClickListener implements ClickHelper.ItemClickListener {
     final CategoriesFragment fragment;
 
-    ItemClickListener(CategoriesFragment fragment) {
+    CategoryGridClickListener(CategoriesFragment fragment) {
         this.fragment = fragment;
     }
 

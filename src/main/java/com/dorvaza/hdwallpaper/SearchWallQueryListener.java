@@ -8,10 +8,10 @@ import androidx.appcompat.widget.SearchView;
 
 import com.dorvaza.utils.AppConfig;
 
-class SearchQueryListener2 implements  SearchView.OnQueryTextListener {
+class SearchWallQueryListener implements  SearchView.OnQueryTextListener {
     final SearchWallActivity activity;
 
-    SearchQueryListener2(SearchWallActivity activity) {
+    SearchWallQueryListener(SearchWallActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.dorvaza.hdwallpaper;
 
 import android.view.View;
 
-class DetailsClickListener implements View.OnClickListener
+class WallpaperRatingOpenListener implements View.OnClickListener
 {
 	final WallPaperDetailsActivity activity;
 
-	DetailsClickListener(WallPaperDetailsActivity wallPaperDetailsActivity)
+	WallpaperRatingOpenListener(WallPaperDetailsActivity wallPaperDetailsActivity)
 	{
 		activity = wallPaperDetailsActivity;
 	}

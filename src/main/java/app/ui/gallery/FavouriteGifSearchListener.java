@@ -5,10 +5,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Filters the GIF grid live as the user types.
  */
-class SearchQueryListener implements SearchView.OnQueryTextListener {
+class FavouriteGifSearchListener implements SearchView.OnQueryTextListener {
     final GifsFragment fragment;
 
-    SearchQueryListener(GifsFragment fragment) {
+    FavouriteGifSearchListener(GifsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Handles one page of category wallpapers, stores them locally under "catlist" and updates the
  * grid.
  */
-class CategoryLoadCallback2 implements WallpaperResponseListener {
+class CategoryWallLoadCallback implements WallpaperResponseListener {
     final WallByCategoryFragment fragment;
 
-    CategoryLoadCallback2(WallByCategoryFragment fragment) {
+    CategoryWallLoadCallback(WallByCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import app.wallpaper.listener.LoginListener;
 /**
  * Records the logged-in user from the login result, then always continues to the main screen.
  */
-class SplashConfigCallback implements LoginListener {
+class SplashLoginCallback implements LoginListener {
     final SplashActivity activity;
 
-    SplashConfigCallback(SplashActivity splashActivity) {
+    SplashLoginCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 

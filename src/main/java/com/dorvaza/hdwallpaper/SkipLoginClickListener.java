@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Skips the login from the skip button: opens the main screen.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class SkipLoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginClickListener2(LoginActivity loginActivity) {
+    SkipLoginClickListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

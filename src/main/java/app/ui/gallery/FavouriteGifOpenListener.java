@@ -10,10 +10,10 @@ import com.dorvaza.utils.AppConfig;
 /**
  * Opens the GIF detail screen at the tapped item's position in the full list.
  */
-class CategoryItemClickListener implements ItemClickCallback {
+class FavouriteGifOpenListener implements ItemClickCallback {
     final GifsFragment fragment;
 
-    CategoryItemClickListener(GifsFragment fragment) {
+    FavouriteGifOpenListener(GifsFragment fragment) {
         this.fragment = fragment;
     }
 

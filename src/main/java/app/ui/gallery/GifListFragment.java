@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * One GIF listing tab, chosen by the "pos" argument: 0 is latest, 1 is most viewed and 2 is most
  * rated. Data loads at most once, when the tab is both visible and created.
  */
-public class WallpaperFragment2 extends Fragment {
+public class GifListFragment extends Fragment {
 
     RecyclerView recyclerView;
     private RelativeLayout colorsLayout;
@@ -51,14 +51,14 @@ public class WallpaperFragment2 extends Fragment {
     private int category;
     private Boolean dataRequested = false, userVisible = false;
 
-    public WallpaperFragment2() {
+    public GifListFragment() {
     }
 
     /**
      * The category index is stored under "pos", which onCreateView reads back.
      */
-    static WallpaperFragment2 newInstance(int cat) {
-        WallpaperFragment2 wallpaperFragment = new WallpaperFragment2();
+    static GifListFragment newInstance(int cat) {
+        GifListFragment wallpaperFragment = new GifListFragment();
         Bundle args = new Bundle();
         args.putInt("pos", cat);
         wallpaperFragment.setArguments(args);

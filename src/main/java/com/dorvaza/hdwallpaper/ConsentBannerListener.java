@@ -2,11 +2,11 @@ package com.dorvaza.hdwallpaper;
 
 import app.core.listeners.ConsentListener;
 
-class ContentLoadListener implements ConsentListener
+class ConsentBannerListener implements ConsentListener
 {
 	final MainActivity activity;
 
-	ContentLoadListener(MainActivity mainActivity)
+	ConsentBannerListener(MainActivity mainActivity)
 	{
 		activity = mainActivity;
 	}

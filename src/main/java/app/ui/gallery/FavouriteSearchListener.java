@@ -2,10 +2,10 @@ package app.ui.gallery;
 
 import androidx.appcompat.widget.SearchView;
 
-class SearchQueryListener3 implements SearchView.OnQueryTextListener {
+class FavouriteSearchListener implements SearchView.OnQueryTextListener {
     final FavouriteWallpapersFragment owner;
 
-    SearchQueryListener3(FavouriteWallpapersFragment owner) {
+    FavouriteSearchListener(FavouriteWallpapersFragment owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.SearchView;
 import com.dorvaza.hdwallpaper.SearchGIFActivity;
 import com.dorvaza.utils.AppConfig;
 
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class GifTabsSearchListener implements SearchView.OnQueryTextListener {
 
     final GifTabsFragment owner;
 
-    SearchQueryListener2(GifTabsFragment owner) {
+    GifTabsSearchListener(GifTabsFragment owner) {
         this.owner = owner;
     }
 

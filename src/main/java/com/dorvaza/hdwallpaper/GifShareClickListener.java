@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts the share action only once the activity's permission check passes.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class GifShareClickListener implements View.OnClickListener {
     final GIFsDetailsActivity activity;
 
-    ShareClickListener2(GIFsDetailsActivity gIFsDetailsActivity) {
+    GifShareClickListener(GIFsDetailsActivity gIFsDetailsActivity) {
         this.activity = gIFsDetailsActivity;
     }
 

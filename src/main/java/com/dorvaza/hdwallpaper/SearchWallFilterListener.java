@@ -6,10 +6,10 @@ package com.dorvaza.hdwallpaper;
 
 import android.view.View;
 
-class SearchClearListener implements View.OnClickListener {
+class SearchWallFilterListener implements View.OnClickListener {
     final SearchWallActivity activity;
 
-    SearchClearListener(SearchWallActivity activity) {
+    SearchWallFilterListener(SearchWallActivity activity) {
         this.activity = activity;
     }
 

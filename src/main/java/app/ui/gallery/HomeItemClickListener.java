@@ -17,11 +17,11 @@ import app.wallpaper.listener.ItemClickCallback;
  * Opens the detail screen for a wallpaper row, or the category grid for "cat". The id names the
  * section that was tapped.
  */
-class WallpaperItemClickListener2 implements ItemClickCallback {
+class HomeItemClickListener implements ItemClickCallback {
 
     final HomeFragment owner;
 
-    WallpaperItemClickListener2(HomeFragment owner) {
+    HomeItemClickListener(HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ class WallpaperItemClickListener2 implements ItemClickCallback {
 
         // Runs for every id, including one that matches no case and then does nothing else.
         owner
-                .pauseAds();
+                .hideShowcase();
 
         Intent intent;
 

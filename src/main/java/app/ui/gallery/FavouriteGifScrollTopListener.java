@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Scrolls the GIF grid back to the top.
  */
-class WallpaperScrollTopListener implements View.OnClickListener {
+class FavouriteGifScrollTopListener implements View.OnClickListener {
     final GifsFragment fragment;
 
-    WallpaperScrollTopListener(GifsFragment fragment) {
+    FavouriteGifScrollTopListener(GifsFragment fragment) {
         this.fragment = fragment;
     }
 

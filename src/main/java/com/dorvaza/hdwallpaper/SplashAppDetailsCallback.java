@@ -7,20 +7,20 @@ import app.core.listeners.AboutListener;
 /**
  * Handles the access check: saves data and continues on success, otherwise shows an error dialog.
  */
-class SplashAuthCallback implements AboutListener {
+class SplashAppDetailsCallback implements AboutListener {
     final SplashActivity activity;
 
-    SplashAuthCallback(SplashActivity splashActivity) {
+    SplashAppDetailsCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
     @Override
-    public void onEnd(String success, String id, String Msg) {
+    public void onEnd(String result, String status, String message) {
         String Msg1;
         SplashActivity splashActivity;
-        if (success.equals("1")) {
-            // An id of "-1" means unauthorized and shows the server's own message.
-            if (id.equals("-1")) {
+        if (result.equals("1")) {
+            // A status of "-1" means unauthorized and shows the server's own message.
+            if (status.equals("-1")) {
                 splashActivity = activity;
                 Msg1 = splashActivity.getString(R.string.error_unauth_access);
             } else {
@@ -32,9 +32,9 @@ class SplashAuthCallback implements AboutListener {
             splashActivity = activity;
             Msg1 = splashActivity.getString(R.string.server_error);
             // On failure the server message is replaced with the no-connection text.
-            Msg = activity.getString(R.string.server_no_conn);
+            message = activity.getString(R.string.server_no_conn);
         }
-        splashActivity.showErrorDialog(Msg1, Msg);
+        splashActivity.showErrorDialog(Msg1, message);
     }
 
     @Override

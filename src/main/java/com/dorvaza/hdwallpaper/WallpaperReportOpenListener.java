@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Wires any click on its view to the report sheet of the owning details screen.
  */
-class WallPaperDetailsClickListener implements View.OnClickListener {
+class WallpaperReportOpenListener implements View.OnClickListener {
     final WallPaperDetailsActivity activity;
 
-    WallPaperDetailsClickListener(WallPaperDetailsActivity activity) {
+    WallpaperReportOpenListener(WallPaperDetailsActivity activity) {
         this.activity = activity;
     }
 

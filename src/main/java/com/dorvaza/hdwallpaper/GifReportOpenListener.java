@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates a retry click to the details activity.
  */
-class RetryClickListener implements View.OnClickListener {
+class GifReportOpenListener implements View.OnClickListener {
     final GIFsDetailsActivity activity;
 
-    RetryClickListener(GIFsDetailsActivity gIFsDetailsActivity) {
+    GifReportOpenListener(GIFsDetailsActivity gIFsDetailsActivity) {
         this.activity = gIFsDetailsActivity;
     }
 

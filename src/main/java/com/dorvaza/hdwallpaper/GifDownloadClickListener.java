@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts the download action only once the activity's permission check passes.
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class GifDownloadClickListener implements View.OnClickListener {
     final GIFsDetailsActivity activity;
 
-    DownloadClickListener2(GIFsDetailsActivity gIFsDetailsActivity) {
+    GifDownloadClickListener(GIFsDetailsActivity gIFsDetailsActivity) {
         this.activity = gIFsDetailsActivity;
     }
 
