@@ -79,7 +79,7 @@ public class SearchWallAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchWallViewHolder cd = (SearchWallViewHolder) holder;
         // Liked state is read from the store on every bind because holders are reused across rows.
-        cd.likeButton.setLiked(favorites.isWallFavorite(items.get(position).getId()));
+        cd.likeButton.setLiked(favorites.isGifFavorite(items.get(position).getId()));
         // The category text is set but kept invisible, so it still takes up layout space.
         cd.title.setVisibility(View.INVISIBLE);
         cd.title.setText(items.get(position).getCategory());

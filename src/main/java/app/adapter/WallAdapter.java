@@ -90,7 +90,7 @@ public class WallAdapter extends RecyclerView.Adapter {
 		if (holder instanceof WallViewHolder) {
 			WallViewHolder wallViewHolder = (WallViewHolder) holder;
 			wallViewHolder.likeButton
-					.setLiked(favoriteStore.isWallFavorite(wallItems.get(position).getId()));
+					.setLiked(favoriteStore.isGifFavorite(wallItems.get(position).getId()));
 			wallViewHolder.categoryLabel.setVisibility(View.INVISIBLE);
 
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(columns,

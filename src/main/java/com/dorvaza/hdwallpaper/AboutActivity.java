@@ -29,7 +29,7 @@ public class AboutActivity extends AppCompatActivity
 	private WebView webView;
 	ProgressDialog progressDialog;
 	ImageHelper uiHelper;
-	FavoriteStore networkHelper;
+	FavoriteStore database;
 	private String appName, logoUrl, aboutHtml, version, company, contact, email, website;
 
 	private TextView appNameView, emailView, siteView, companyView, contactView, versionView;
@@ -101,7 +101,7 @@ public class AboutActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 
-		networkHelper = new FavoriteStore(this);
+		database = new FavoriteStore(this);
 		uiHelper = new ImageHelper(this);
 		uiHelper.setFullScreen(getWindow());
 		uiHelper.setTransparentStatusBar(getWindow());
@@ -134,7 +134,7 @@ public class AboutActivity extends AppCompatActivity
 			new AppDetailsTask(new AppDetailsCallback(this),
 					uiHelper.getApiRequest("get_app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "")).execute();
 		}
-		else if (networkHelper.hasAbout())
+		else if (database.hasAbout())
 		{
 			loadAppDetails();
 		}

@@ -608,7 +608,7 @@ public class GIFsDetailsActivity extends AppCompatActivity {
     }
 
     public void updateLikeState() {
-        favButton.setLiked(favManager.isWallFavorite(AppConfig.gifList.get(viewPager.getCurrentItem()).getId()));
+        favButton.setLiked(favManager.isGifFavorite(AppConfig.gifList.get(viewPager.getCurrentItem()).getId()));
     }
 
     /**

@@ -1,9 +1,9 @@
 /*
  * Shows wallpaper search results in a grid, fetched by a WallpaperListTask built from the global
- * AppConfig.searchText, the stored category and the optional color filter in query. onCreate sets
+ * AppConfig.searchText, the stored wall type and the optional color filter in colorIds. onCreate sets
  * up the grid, the banner and, when enabled, a horizontal color picker, then calls loadWallpapers.
  * The search box listener and the colors button both call loadWallpapers again after changing
- * AppConfig.searchText or query. Results come back through a SearchWallCallback bound to this
+ * AppConfig.searchText or colorIds. Results come back through a SearchWallCallback bound to this
  * activity, and setupAdapter then shows them. The wallpapers list is the single list read by the
  * adapter and by updateEmptyState, and SearchWallFilterListener clears it in place.
  */
@@ -70,10 +70,10 @@ public class SearchWallActivity extends AppCompatActivity {
     GridLayoutManager gridLayoutManager;
     ItemClickCallback listener;
     /**
-     * query is the color filter sent as a request parameter; it starts empty so the first load is
+     * colorIds is the color filter sent as a request parameter; it starts empty so the first load is
      * unfiltered, and SearchWallFilterListener later fills it from the color adapter's selected ids.
      */
-    String category,query = "";
+    String wallType,colorIds = "";
     Button colorsButton;
 
     @Override
@@ -88,7 +88,7 @@ public class SearchWallActivity extends AppCompatActivity {
      */
     public void setupAdapter() {
         if (wallAdapter == null) {
-            wallAdapter = new CategoryWallAdapter(SearchWallActivity.this, category, wallpapers, new SearchWallItemClickListener(this));
+            wallAdapter = new CategoryWallAdapter(SearchWallActivity.this, wallType, wallpapers, new SearchWallItemClickListener(this));
             // The grid holds this wrapper rather than wallAdapter itself, with a 500 value and an
             // overshoot curve of tension 0.9 applied to it.
             AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(wallAdapter);
@@ -122,7 +122,7 @@ public class SearchWallActivity extends AppCompatActivity {
      */
     final void loadWallpapers(){
         if (adHelper.isNetworkAvailable()) {
-            new WallpaperListTask(new SearchWallCallback(this), adHelper.getApiRequest("search_wallpaper", 0, "", category,"", AppConfig.searchText.replace(" ", "%20"),"", "", "", "", "", "", query, ""))
+            new WallpaperListTask(new SearchWallCallback(this), adHelper.getApiRequest("search_wallpaper", 0, "", wallType,"", AppConfig.searchText.replace(" ", "%20"),"", "", "", "", "", "", colorIds, ""))
                     .execute();
         } else {
             setupAdapter();
@@ -142,11 +142,11 @@ public class SearchWallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wall_by_cat);
 
         prefs = new PreferenceHelper(this);
-        // The category is passed to the adapter and also decides the grid branch: the landscape
-        // category takes a different setting from every other category.
-        category = prefs.getWallType();
+        // The wall type is passed to the adapter and also decides the grid branch: the landscape
+        // type takes a different setting from every other type.
+        wallType = prefs.getWallType();
         gridLayoutManager = new GridLayoutManager(this, 3);
-        if (category.equals(getString(R.string.landscape))) gridLayoutManager.setSpanCount(2);
+        if (wallType.equals(getString(R.string.landscape))) gridLayoutManager.setSpanCount(2);
         else gridLayoutManager.setSpanCount(3);
         listener = new SearchImageCallback(this);
         adHelper = new ImageHelper(SearchWallActivity.this, listener);

@@ -1,5 +1,5 @@
 /*
- * Applies the color filter: copies the selected color ids into query, empties the result list and
+ * Applies the color filter: copies the selected color ids into colorIds, empties the result list and
  * refreshes the grid if it exists, then reloads the search results.
  */
 package com.dorvaza.hdwallpaper;
@@ -15,7 +15,7 @@ class SearchWallFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.query = activity.colorAdapter.getSelectedIds();
+        activity.colorIds = activity.colorAdapter.getSelectedIds();
         activity.wallpapers.clear();
         if (activity.wallAdapter != null)   activity.wallAdapter.notifyDataSetChanged();
         activity.loadWallpapers();

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
 
     PreferenceHelper prefs;
     ImageHelper adHelper;
-    FavoriteStore utilsHelper;
+    FavoriteStore favoriteStore;
 
     /**
      * "0" means no category came with the intent; it decides the branch in openNotificationTarget.
@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
         hideSystemUi();
         adHelper = new ImageHelper(this);
         prefs = new PreferenceHelper(SplashActivity.this);
-        utilsHelper = new FavoriteStore(SplashActivity.this);
+        favoriteStore = new FavoriteStore(SplashActivity.this);
         loadAd();
         // Extras are read only when "cid" is present, so categoryName keeps "" unless the intent
         // carries a category.

@@ -24,7 +24,7 @@ class SplashAppDetailsCallback implements AboutListener {
                 splashActivity = activity;
                 Msg1 = splashActivity.getString(R.string.error_unauth_access);
             } else {
-                activity.utilsHelper.addToAbout();
+                activity.favoriteStore.addToAbout();
                 activity.openNotificationTarget();
                 return;
             }

@@ -125,7 +125,7 @@ public class FavoriteStore extends SQLiteOpenHelper {
         getWritableDatabase().delete(TABLE_GIFS, "id=?", new String[]{id});
     }
 
-    public boolean isWallFavorite(String id) {
+    public boolean isGifFavorite(String id) {
         return exists(TABLE_GIFS, "id=?", new String[]{id});
     }
 

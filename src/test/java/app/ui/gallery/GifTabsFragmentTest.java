@@ -114,7 +114,7 @@ public class GifTabsFragmentTest extends ListScreenTestBase {
         heart.performClick();
         assertEquals("4", ids(store.getGifs()));
         heart.performClick();
-        assertFalse(store.isWallFavorite("4"));
+        assertFalse(store.isGifFavorite("4"));
     }
 
     @Test

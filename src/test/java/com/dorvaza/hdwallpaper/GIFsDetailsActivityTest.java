@@ -168,12 +168,12 @@ public class GIFsDetailsActivityTest extends AppTestBase {
     @Test
     public void likeTogglesFavourite() {
         click(R.id.button_gif_fav);
-        assertTrue(a.favManager.isWallFavorite("3"));
+        assertTrue(a.favManager.isGifFavorite("3"));
         a.viewPager.setCurrentItem(1);
         assertFalse(((com.like.LikeButton) a.findViewById(R.id.button_gif_fav)).isLiked());
         a.viewPager.setCurrentItem(2);
         click(R.id.button_gif_fav);
-        assertFalse(a.favManager.isWallFavorite("3"));
+        assertFalse(a.favManager.isGifFavorite("3"));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class FavoriteStoreTest extends AppTestBase {
         assertEquals("9", gifs.get(0).getTotalViews());
         assertEquals("10X20", gifs.get(0).getResolution());
         store.remove("7");
-        assertFalse(store.isWallFavorite("7"));
+        assertFalse(store.isGifFavorite("7"));
     }
 
     /** Lists are kept per set and filtered by type, by any of the colour ids (whole ids) and by category. */
