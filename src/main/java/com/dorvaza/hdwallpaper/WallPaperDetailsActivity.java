@@ -566,7 +566,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
                         }
                         break;
                     case 1:
-                        // The file reaches SetWallpaperActivity through static Constant fields,
+                        // The file reaches SetWallpaperActivity through static AppConfig fields,
                         // not through the intent.
                         AppConfig.wallpaperFile = file;
                         AppConfig.cropUri = Uri.fromFile(AppConfig.wallpaperFile);
